@@ -1,0 +1,169 @@
+package com.jalrazo.photogrid.photocollagemaker.pickphotos;
+
+import contract.SelectedPhotoListView;
+
+import presenters.SelectedPhotoListPresenter;
+
+import bus.EventBusUtil;
+
+import animator.DraggableItemAnimator;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import draggable.DragDropManager;
+
+import wrapper.WrapperAdapterHelper;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalrazo.photogrid.photocollagemaker.R;
+import com.jalrazo.photogrid.photocollagemaker.base.BaseFragment;
+import com.jalrazo.photogrid.photocollagemaker.pickphotos.adapter.SelectedPhotoListAdapter;
+
+import events.PhotoListLoadFinishEvent;
+import events.PhotoSelectedEvent;
+import photoevents.AddPhotoEvent;
+import photoevents.RemovePhotoEvent;
+
+import eventbus.Subscribe;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Horizontal strip of the selected photos, which can be reordered by dragging.
+ */
+public class SelectedPhotoListFragment extends BaseFragment implements SelectedPhotoListView {
+    private RecyclerView recyclerView;
+    private SelectedPhotoListAdapter selectedAdapter;
+    private LinearLayoutManager layoutManager;
+    private DragDropManager dragDropManager;
+    private RecyclerView.Adapter wrappedAdapter;
+    private SelectedPhotoListPresenter presenter;
+
+    public static SelectedPhotoListFragment newInstance() {
+        return new SelectedPhotoListFragment();
+    }
+
+    @Override
+    public void J2(Bundle savedInstanceState) {
+        super.J2(savedInstanceState);
+        initialize();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBusUtil.register(this);
+
+        return inflater.inflate(R.layout.fragment_selected_photo_list, container, false);
+    }
+
+    @Override
+    public void W2() {
+        // Teardown order: stop bus delivery, release the drag manager, detach animator and adapter
+        // from the RecyclerView, then release the wrapper. super.W2 runs last. Fields are nulled
+        // so later code sees null rather than released objects.
+        EventBusUtil.unregister(this);
+
+        if (dragDropManager != null) {
+            dragDropManager.release();
+            dragDropManager = null;
+        }
+
+        if (recyclerView != null) {
+            recyclerView.setItemAnimator(null);
+            recyclerView.setAdapter(null);
+            recyclerView = null;
+        }
+
+        if (wrappedAdapter != null) {
+            WrapperAdapterHelper.releaseWrappedAdapter(wrappedAdapter);
+            wrappedAdapter = null;
+        }
+
+        selectedAdapter = null;
+        layoutManager = null;
+
+        super.W2();
+    }
+
+    @Override
+    public void f3() {
+        // Assumes dragDropManager is non-null. W2 sets it to null, so this must not run after W2.
+        dragDropManager.cancelDrag();
+
+        super.f3();
+    }
+
+    @Override
+    public void updateSelectedPhotos() {
+        selectedAdapter.refreshSelectedPhotos();
+
+        // Scrolls after refreshing, so getPositionOfSelected reflects the updated list. A fresh
+        // RecyclerView.State is passed each time.
+        layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), selectedAdapter.getPositionOfSelected());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddPhotoEvent(AddPhotoEvent event) {
+        presenter.onAddPhoto();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPhotoListLoadFinishEvent(PhotoListLoadFinishEvent event) {
+        presenter.onPhotoListLoadFinish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPhotoSelectedEvent(PhotoSelectedEvent event) {
+        presenter.onPhotoSelected();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRemovePhotoEvent(RemovePhotoEvent event) {
+        presenter.onRemovePhoto();
+    }
+
+    /**
+     * The RecyclerView and adapters are set up before the presenter, so updateSelectedPhotos never
+     * meets null fields from a presenter callback.
+     */
+    private void initialize() {
+        initRecyclerView();
+        initPresenter();
+    }
+
+    private void initPresenter() {
+        presenter = new SelectedPhotoListPresenter(this);
+    }
+
+    private void initRecyclerView() {
+        recyclerView = (RecyclerView) s2().findViewById(R.id.selected_photo_list);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        dragDropManager = new DragDropManager();
+        // A drag starts only on a long press of 250 ms, never on movement. The item scales to 0.8
+        // when the drag begins and to 1.06 while it is dragged.
+        dragDropManager.setInitiateOnLongPress(true);
+        dragDropManager.setInitiateOnMove(false);
+        dragDropManager.setLongPressTimeout(250);
+        dragDropManager.setSwipeAnimationDuration(250);
+        dragDropManager.setDragStartItemScale(0.8f);
+        dragDropManager.setDraggingItemScale(1.06f);
+
+        // The unwrapped adapter is kept for refreshSelectedPhotos, while the RecyclerView gets the
+        // wrapper from createWrappedAdapter.
+        SelectedPhotoListAdapter adapter = new SelectedPhotoListAdapter(getContext());
+        selectedAdapter = adapter;
+        wrappedAdapter = dragDropManager.createWrappedAdapter(adapter);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(wrappedAdapter);
+        recyclerView.setItemAnimator(new DraggableItemAnimator());
+        // Attached last, once the layout manager, wrapped adapter and animator are all set on the
+        // RecyclerView.
+        dragDropManager.attachRecyclerView(recyclerView);
+    }
+}
