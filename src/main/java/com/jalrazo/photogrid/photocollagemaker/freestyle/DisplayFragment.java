@@ -77,7 +77,7 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
      * size are seeded from the shared DoodleConfig.
      */
     private void initSketchView() {
-        sketchView = s2().findViewById(R.id.sketch_view);
+        sketchView = requireView().findViewById(R.id.sketch_view);
         sketchView.setTouchEnable(false);
         sketchView.setSketchData(new sketch.SketchState());
         sketchView.setEditMode(1);
@@ -87,7 +87,7 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
     }
 
     private void initStickerView() {
-        stickerView = s2().findViewById(R.id.image_stage_view);
+        stickerView = requireView().findViewById(R.id.image_stage_view);
         // The pivot sits at the top-left corner, so scaling or rotating the sticker view keeps its
         // origin fixed.
         stickerView.setPivotX(0);
@@ -106,13 +106,13 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
     }
 
     private void findViews() {
-        stageLayout = s2().findViewById(R.id.stage_layout);
-        backgroundImage = s2().findViewById(R.id.background_image);
-        freestyleContainer = s2().findViewById(R.id.freestyle_container);
-        coverImage = s2().findViewById(R.id.cover_image);
+        stageLayout = requireView().findViewById(R.id.stage_layout);
+        backgroundImage = requireView().findViewById(R.id.background_image);
+        freestyleContainer = requireView().findViewById(R.id.freestyle_container);
+        coverImage = requireView().findViewById(R.id.cover_image);
         initStickerView();
         initSketchView();
-        loadingImage = s2().findViewById(R.id.loading_image);
+        loadingImage = requireView().findViewById(R.id.loading_image);
     }
 
     /**
@@ -176,28 +176,28 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
     }
 
     /**
-     * Views and presenter are set up here, after super.J2, rather than in T2, which only inflates
+     * Views and presenter are set up here, after super.onActivityCreated, rather than in onCreateView, which only inflates
      * the layout.
      */
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
     @Override
-    public View T2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This registration is paired with the unregister in W2.
-        bus.EventBusUtils.register(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // This registration is paired with the unregister in onDestroyView.
+        bus.EventBusUtil.register(this);
         return inflater.inflate(R.layout.fragment_display, container, false);
     }
 
     @Override
-    public void W2() {
+    public void onDestroyView() {
         // Unregistering before presenter.destroy() stops event delivery before the presenter is
         // torn down.
-        super.W2();
-        bus.EventBusUtils.unregister(this);
+        super.onDestroyView();
+        bus.EventBusUtil.unregister(this);
         presenter.destroy();
     }
 
@@ -296,7 +296,7 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
     @Override
     public void setBlurBackground(Bitmap bitmap, int sampling) {
         // The blur radius is fixed; only sampling varies per call.
-        blur.BlurLoader.with(getContext())
+        jp.wasabeef.blurry.Blurry.with(getContext())
                 .radius(25)
                 .sampling(sampling)
                 .from(bitmap)

@@ -28,10 +28,10 @@ import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import contract.MainView;
-import events.EventBusHelper;
+import bus.EventBusUtil;
 import language.ChangeLanguageEvent;
-import util.LogUtils;
-import util.ScreenUtils;
+import utils.ExceptionUtils;
+import utils.DisplayUtils;
 
 import java.util.List;
 
@@ -65,33 +65,33 @@ public class MainActivity extends BaseActivity implements MainView {
     };
     private DrawerLayout.SimpleDrawerListener drawerListener = new DrawerLayout.SimpleDrawerListener() {
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
             presenter.onDrawerChanged();
         }
     };
-    private MasterListAdapter.HeaderActionListener masterListener = new MasterListAdapter.HeaderActionListener() {
+    private MasterListAdapter.MasterClickListener masterListener = new MasterListAdapter.MasterClickListener() {
         @Override
-        public void onFirstItemClick() {
+        public void onFirstCategoryClicked() {
             presenter.onFirstItemClick();
         }
 
         @Override
-        public void onSecondItemClick() {
+        public void onSecondCategoryClicked() {
             presenter.onSecondItemClick();
         }
 
         @Override
-        public void onThirdItemClick() {
+        public void onThirdCategoryClicked() {
             presenter.onThirdItemClick();
         }
 
         @Override
-        public void onFourthItemClick() {
+        public void onMoreClicked() {
             presenter.onFourthItemClick();
         }
 
         @Override
-        public void onFifthItemClick() {
+        public void onSearchClicked() {
             presenter.onFifthItemClick();
         }
     };
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private void initPresenter() {
         // The event handler calls presenter, so this registration is paired with the unregister in
         // onDestroy, which stops events reaching it after teardown.
-        EventBusHelper.register(this);
+        EventBusUtil.register(this);
 
         presenter = new MainPresenter(this);
         presenter.start();
@@ -120,22 +120,22 @@ public class MainActivity extends BaseActivity implements MainView {
         findViewById(R.id.iv_share).setOnClickListener(clickListener);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.a(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
 
         drawerContent = findViewById(R.id.drawer_content);
         ViewGroup.MarginLayoutParams lp = (DrawerLayout.LayoutParams) drawerContent.getLayoutParams();
         // The drawer takes 70% of the screen width, e.g. 1080 px gives 756 px.
-        lp.width = (int) (ScreenUtils.getScreenWidth() * 0.7f);
+        lp.width = (int) (DisplayUtils.getScreenWidth() * 0.7f);
         drawerContent.setLayoutParams(lp);
 
         titleView = findViewById(R.id.tv_title);
         subtitleView = findViewById(R.id.tv_subtitle);
         masterList = findViewById(R.id.rv_master_list);
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.G2(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         masterList.setLayoutManager(llm);
         masterAdapter = new MasterListAdapter(this);
-        masterAdapter.setHeaderActionListener(masterListener);
+        masterAdapter.setMasterListener(masterListener);
         masterList.setAdapter(masterAdapter);
 
         adPlaceholder = findViewById(R.id.ad_placeholder);
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         // The pixel width is divided by density to get dp, e.g. 1080 px at density 2.625 gives
         // 411.
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements MainView {
         // This also removes the primary banner that just failed.
         adContainer.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void closeDrawer() {
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements MainView {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusHelper.unregister(this);
+        EventBusUtil.unregister(this);
         presenter.onDestroy();
 
         // Kill the process unless the activity is being recreated after a language change
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 System.exit(0);
             }
         } catch (Exception e) {
-            LogUtils.logException(e);
+            ExceptionUtils.handle(e);
         }
     }
 
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void openDrawer() {
-        drawerLayout.I(drawerContent);
+        drawerLayout.openDrawer(drawerContent);
     }
 
 

@@ -25,7 +25,7 @@ import com.jalrazo.photogrid.photocollagemaker.pickphotos.bean.Album;
 
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,22 +53,22 @@ public class AlbumListFragment extends BaseFragment implements AlbumListView {
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registers on the bus each time a view is created. W2 unregisters.
+        // Registers on the bus each time a view is created. onDestroyView unregisters.
         EventBusUtil.register(this);
 
         return inflater.inflate(R.layout.fragment_album_list, container, false);
     }
 
     @Override
-    public void W2() {
-        super.W2();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.unregister(this);
     }
 
@@ -99,7 +99,7 @@ public class AlbumListFragment extends BaseFragment implements AlbumListView {
     }
 
     private void initListView() {
-        ListView albumList = (ListView) s2().findViewById(R.id.album_list);
+        ListView albumList = (ListView) requireView().findViewById(R.id.album_list);
         albumList.setOnItemClickListener(itemClickListener);
         albumAdapter = new AlbumAdapter(getContext());
         albumList.setAdapter(albumAdapter);

@@ -4,11 +4,11 @@ import contract.PhotoActivityView;
 
 import presenters.PhotoPresenter;
 
-import ads.AdListener;
-import ads.AdSize;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
-import util.ScreenUtil;
+import utils.DisplayUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -83,8 +83,8 @@ public class PhotoActivity extends BaseActivity implements PhotoActivityView {
 
         // Divides the screen width by the display density. For example, 1080 / 3.0 = 360. The int
         // cast drops any fraction.
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtil.getScreenWidth() / getResources().getDisplayMetrics().density));
-        AdRequest adRequest = new AdRequest.Builder().k();
+        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
 
         adView.setAdSize(adSize);
@@ -111,8 +111,8 @@ public class PhotoActivity extends BaseActivity implements PhotoActivityView {
     private void loadFallbackAd() {
         adContainer.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtil.getScreenWidth() / getResources().getDisplayMetrics().density));
-        AdRequest adRequest = new AdRequest.Builder().k();
+        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
 
         adView.setAdSize(adSize);

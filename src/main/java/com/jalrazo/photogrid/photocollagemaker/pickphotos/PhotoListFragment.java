@@ -33,7 +33,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,8 +61,8 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 
@@ -75,15 +75,15 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registers each time a view is created. W2 unregisters.
+        // Registers each time a view is created. onDestroyView unregisters.
         EventBusUtil.register(this);
 
         return inflater.inflate(R.layout.fragment_photo_list, container, false);
     }
 
     @Override
-    public void W2() {
-        super.W2();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBusUtil.unregister(this);
     }
 
@@ -147,9 +147,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
     private void initViews() {
-        progressBar = (CircularProgressBar) s2().findViewById(R.id.progress);
+        progressBar = (CircularProgressBar) requireView().findViewById(R.id.progress);
 
-        GridView photoList = (GridView) s2().findViewById(R.id.photo_list);
+        GridView photoList = (GridView) requireView().findViewById(R.id.photo_list);
         photoList.setOnItemClickListener(itemClickListener);
         photoAdapter = new PhotoAdapter(getContext());
         photoList.setAdapter(photoAdapter);

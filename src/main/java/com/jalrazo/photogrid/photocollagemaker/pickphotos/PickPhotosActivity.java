@@ -12,13 +12,13 @@ import presenters.PickPhotosPresenter;
 
 import bus.EventBusUtil;
 
-import ads.AdListener;
-import ads.AdSize;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import appevents.HomeEvent;
 
-import util.ScreenUtil;
+import utils.DisplayUtils;
 
 import photoevents.AddPhotoEvent;
 import photoevents.RemovePhotoEvent;
@@ -36,7 +36,7 @@ import com.jalrazo.photogrid.photocollagemaker.base.BaseActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -185,8 +185,8 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
     private void loadBannerAd() {
         adContainer.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtil.getScreenWidth() / getResources().getDisplayMetrics().density));
-        AdRequest adRequest = new AdRequest.Builder().k();
+        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
 
         adView.setAdSize(adSize);
@@ -237,18 +237,18 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
 
         adContainer = (LinearLayout) findViewById(R.id.ad_container);
 
-        z1().o()
-                .q(R.id.album_list_container, AlbumListFragment.newInstance())
-                .q(R.id.photo_list_container, PhotoListFragment.newInstance())
-                .q(R.id.selected_photo_list_container, SelectedPhotoListFragment.newInstance())
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.album_list_container, AlbumListFragment.newInstance())
+                .replace(R.id.photo_list_container, PhotoListFragment.newInstance())
+                .replace(R.id.selected_photo_list_container, SelectedPhotoListFragment.newInstance())
+                .commit();
     }
 
     private void loadFallbackAd() {
         adContainer.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtil.getScreenWidth() / getResources().getDisplayMetrics().density));
-        AdRequest adRequest = new AdRequest.Builder().k();
+        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
 
         adView.setAdSize(adSize);

@@ -6,14 +6,14 @@ import presenters.SelectedPhotoListPresenter;
 
 import bus.EventBusUtil;
 
-import animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import draggable.DragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
-import wrapper.WrapperAdapterHelper;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import events.PhotoSelectedEvent;
 import photoevents.AddPhotoEvent;
 import photoevents.RemovePhotoEvent;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,7 +40,7 @@ public class SelectedPhotoListFragment extends BaseFragment implements SelectedP
     private RecyclerView recyclerView;
     private SelectedPhotoListAdapter selectedAdapter;
     private LinearLayoutManager layoutManager;
-    private DragDropManager dragDropManager;
+    private RecyclerViewDragDropManager dragDropManager;
     private RecyclerView.Adapter wrappedAdapter;
     private SelectedPhotoListPresenter presenter;
 
@@ -49,8 +49,8 @@ public class SelectedPhotoListFragment extends BaseFragment implements SelectedP
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 
@@ -62,9 +62,9 @@ public class SelectedPhotoListFragment extends BaseFragment implements SelectedP
     }
 
     @Override
-    public void W2() {
+    public void onDestroyView() {
         // Teardown order: stop bus delivery, release the drag manager, detach animator and adapter
-        // from the RecyclerView, then release the wrapper. super.W2 runs last. Fields are nulled
+        // from the RecyclerView, then release the wrapper. super.onDestroyView runs last. Fields are nulled
         // so later code sees null rather than released objects.
         EventBusUtil.unregister(this);
 
@@ -80,22 +80,22 @@ public class SelectedPhotoListFragment extends BaseFragment implements SelectedP
         }
 
         if (wrappedAdapter != null) {
-            WrapperAdapterHelper.releaseWrappedAdapter(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
 
         selectedAdapter = null;
         layoutManager = null;
 
-        super.W2();
+        super.onDestroyView();
     }
 
     @Override
-    public void f3() {
-        // Assumes dragDropManager is non-null. W2 sets it to null, so this must not run after W2.
+    public void onPause() {
+        // Assumes dragDropManager is non-null. onDestroyView sets it to null, so this must not run after onDestroyView.
         dragDropManager.cancelDrag();
 
-        super.f3();
+        super.onPause();
     }
 
     @Override
@@ -141,16 +141,15 @@ public class SelectedPhotoListFragment extends BaseFragment implements SelectedP
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) s2().findViewById(R.id.selected_photo_list);
+        recyclerView = (RecyclerView) requireView().findViewById(R.id.selected_photo_list);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        dragDropManager = new DragDropManager();
-        // A drag starts only on a long press of 250 ms, never on movement. The item scales to 0.8
-        // when the drag begins and to 1.06 while it is dragged.
+        dragDropManager = new RecyclerViewDragDropManager();
+        // A drag starts only on a long press of 250 ms, never on movement. The item scales to 1.06
+        // while it is dragged.
         dragDropManager.setInitiateOnLongPress(true);
         dragDropManager.setInitiateOnMove(false);
         dragDropManager.setLongPressTimeout(250);
-        dragDropManager.setSwipeAnimationDuration(250);
-        dragDropManager.setDragStartItemScale(0.8f);
+        dragDropManager.setDragStartItemAnimationDuration(250);
         dragDropManager.setDraggingItemScale(1.06f);
 
         // The unwrapped adapter is kept for refreshSelectedPhotos, while the RecyclerView gets the

@@ -12,7 +12,7 @@ import savepresenter.SavePresenter;
 
 import saveview.SaveView;
 
-import screen.ScreenUtil;
+import utils.DisplayUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -96,7 +96,7 @@ public class SaveActivity extends BaseActivity implements SaveView {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
         // Makes the preview area square: its height equals the screen width, so a 1080 px wide
         // screen gives 1080 px tall.
-        layoutParams.height = ScreenUtil.getScreenWidth();
+        layoutParams.height = DisplayUtils.getScreenWidth();
         topLayout.setLayoutParams(layoutParams);
         donutProgress = (DonutProgress) findViewById(R.id.donut_progress);
         animationAnchor = (RelativeLayout) findViewById(R.id.animation_anchor_view);
@@ -125,7 +125,7 @@ public class SaveActivity extends BaseActivity implements SaveView {
         adContainer.removeAllViews();
         // The width is passed in dp: pixels over density, truncated. For example, 1080 / 2.625
         // gives 411.
-        AdSize adSize = AdSize.a(getActivity(), (int) (ScreenUtil.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.a(getActivity(), (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(getActivity());
         adView.setAdSize(adSize);
@@ -150,7 +150,7 @@ public class SaveActivity extends BaseActivity implements SaveView {
 
     private void loadFallbackAd() {
         adContainer.removeAllViews();
-        AdSize adSize = AdSize.a(getActivity(), (int) (ScreenUtil.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.a(getActivity(), (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(getActivity());
         adView.setAdSize(adSize);
@@ -254,7 +254,7 @@ public class SaveActivity extends BaseActivity implements SaveView {
         // and are never enlarged, and equal sides take the width branch with the same result.
         int originWidth = ImageUtil.getImageWidth(path);
         int originHeight = ImageUtil.getImageHeight(path);
-        float maxSize = ScreenUtil.dp2px(160.0F);
+        float maxSize = DisplayUtils.dp2px(160.0F);
         float ratio = 1;
         if (maxSize < Math.max(originWidth, originHeight)) {
             if (originWidth < originHeight) {

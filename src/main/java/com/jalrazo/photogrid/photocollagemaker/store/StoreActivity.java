@@ -2,11 +2,11 @@ package com.jalrazo.photogrid.photocollagemaker.store;
 
 import storeview.StoreView;
 
-import screen.ScreenUtil;
+import utils.DisplayUtils;
 
 import bus.EventBusUtil;
 
-import home.HomeEvent;
+import appevents.HomeEvent;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,12 +69,12 @@ public class StoreActivity extends BaseActivity implements StoreView {
         }
 
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             titleView.setText(pagerAdapter.getPageTitle(position));
         }
 
         @Override
-        public void c(int value) {
+        public void onPageScrollStateChanged(int value) {
 
         }
     };
@@ -103,17 +103,17 @@ public class StoreActivity extends BaseActivity implements StoreView {
         tabLayout.setCustomTabView(tabViewCreator);
         // Five equal slots after 20 dp on each side and four 30 dp gaps. At width 1080 and density
         // 3 this is (1080 - 120 - 360) / 5 = 120.
-        int tabWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(20.0F) * 2 - ScreenUtil.dp2px(30.0F) * 4) / 5;
+        int tabWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(20.0F) * 2 - DisplayUtils.dp2px(30.0F) * 4) / 5;
         // Space left after four tabs and four 30 dp gaps, split between both sides: (1080 - 360 -
         // 480) / 2 = 120.
-        int margin = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(30.0F) * 4 - tabWidth * 4) / 2;
+        int margin = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(30.0F) * 4 - tabWidth * 4) / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabLayout.getLayoutParams();
         layoutParams.leftMargin = margin;
         layoutParams.rightMargin = margin;
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // Keeps up to two pages on each side of the current one alive while swiping.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         pagerAdapter = new StoreFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
@@ -125,7 +125,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
         // Same banner-then-fallback scheme as the save screen: one retry, and the wrapper is shown
         // only from the h callback.
         adContainer.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtil.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
@@ -147,7 +147,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
 
     private void loadFallbackAd() {
         adContainer.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (ScreenUtil.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);

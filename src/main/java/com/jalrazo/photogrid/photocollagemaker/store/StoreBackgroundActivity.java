@@ -48,8 +48,8 @@ public class StoreBackgroundActivity extends BaseActivity {
         });
 
         getSupportFragmentManager().beginTransaction()
-                .q(R.id.store_background_layout, StoreBackgroundFragment.newInstance())
-                .j();
+                .replace(R.id.store_background_layout, StoreBackgroundFragment.newInstance())
+                .commit();
     }
 
     public static void launch(Context context) {

@@ -40,9 +40,9 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) s2().findViewById(R.id.store_background_recycler_view);
+        recyclerView = (RecyclerView) requireView().findViewById(R.id.store_background_recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.G2(1);
+        manager.setOrientation(1);
         recyclerView.setLayoutManager(manager);
         adapter = new StoreBackgroundListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
@@ -53,8 +53,8 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 
@@ -71,8 +71,8 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
     }
 
     @Override
-    public void k3() {
-        super.k3();
+    public void onDestroy() {
+        super.onDestroy();
         // Release pairs with the presenter created in initPresenter.
         presenter.release();
     }

@@ -48,8 +48,8 @@ public class StoreFrameActivity extends BaseActivity {
         });
 
         getSupportFragmentManager().beginTransaction()
-                .q(R.id.store_frame_layout, StoreFrameFragment.newInstance())
-                .j();
+                .replace(R.id.store_frame_layout, StoreFrameFragment.newInstance())
+                .commit();
     }
 
     public static void launch(Context context) {

@@ -38,7 +38,7 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) s2().findViewById(R.id.store_frame_recycler_view);
+        recyclerView = (RecyclerView) requireView().findViewById(R.id.store_frame_recycler_view);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
         adapter = new StoreFrameListAdapter(getActivity());
@@ -50,8 +50,8 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initialize();
     }
 
@@ -67,8 +67,8 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
     }
 
     @Override
-    public void k3() {
-        super.k3();
+    public void onDestroy() {
+        super.onDestroy();
         // Release pairs with the presenter created in initPresenter.
         presenter.release();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.jalrazo.photogrid.photocollagemaker.R;
 import com.jalrazo.photogrid.photocollagemaker.base.BaseActivity;
 
-import eventbus.EventBusUtil;
+import bus.EventBusUtil;
 import events.StoreStickerSelectedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -43,9 +43,9 @@ public class StoreStickerActivity extends BaseActivity {
             }
         });
 
-        z1().o()
-                .q(R.id.fl_container_store_sticker, StoreStickerFragment.newInstance())
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_container_store_sticker, StoreStickerFragment.newInstance())
+                .commit();
     }
 
     public static void start(Context context) {

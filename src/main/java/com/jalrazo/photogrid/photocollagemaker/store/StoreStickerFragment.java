@@ -40,11 +40,11 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
     }
 
     private void initRecyclerView() {
-        recyclerView = s2().findViewById(R.id.rv_store_sticker);
+        recyclerView = requireView().findViewById(R.id.rv_store_sticker);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.G2(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new StoreStickerListAdapter(a());
+        adapter = new StoreStickerListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
 
@@ -53,8 +53,8 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initComponents();
     }
 
@@ -66,8 +66,8 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
     }
 
     @Override
-    public void k3() {
-        super.k3();
+    public void onDestroy() {
+        super.onDestroy();
         // Released on teardown so the presenter stops delivering to this fragment.
         presenter.release();
     }

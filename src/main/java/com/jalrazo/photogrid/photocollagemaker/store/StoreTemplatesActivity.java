@@ -8,7 +8,7 @@ import android.view.View;
 import com.jalrazo.photogrid.photocollagemaker.R;
 import com.jalrazo.photogrid.photocollagemaker.base.BaseActivity;
 
-import eventbus.EventBusUtil;
+import bus.EventBusUtil;
 import events.StoreTemplateSelectedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -43,8 +43,8 @@ public class StoreTemplatesActivity extends BaseActivity {
             }
         });
 
-        z1().o().q(R.id.fl_container_store_templates,
-                StoreTemplatesFragment.newInstance()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container_store_templates,
+                StoreTemplatesFragment.newInstance()).commit();
     }
 
     public static void start(Context context) {

@@ -40,11 +40,11 @@ public class StoreTemplatesFragment extends AStoreFragment implements StoreTempl
     }
 
     private void initRecyclerView() {
-        recyclerView = s2().findViewById(R.id.rv_store_templates);
+        recyclerView = requireView().findViewById(R.id.rv_store_templates);
         // Two vertical columns; staggered so cells of different heights pack without row gaps.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new StoreTemplatesListAdapter(a());
+        adapter = new StoreTemplatesListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
 
@@ -53,8 +53,8 @@ public class StoreTemplatesFragment extends AStoreFragment implements StoreTempl
     }
 
     @Override
-    public void J2(Bundle savedInstanceState) {
-        super.J2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initComponents();
     }
 
@@ -66,8 +66,8 @@ public class StoreTemplatesFragment extends AStoreFragment implements StoreTempl
     }
 
     @Override
-    public void k3() {
-        super.k3();
+    public void onDestroy() {
+        super.onDestroy();
         // Released on teardown so the presenter stops delivering to this fragment.
         presenter.release();
     }

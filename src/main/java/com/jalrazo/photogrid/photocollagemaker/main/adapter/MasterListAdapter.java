@@ -44,6 +44,8 @@ import com.jalrazo.photogrid.photocollagemaker.store.StoreStickerDetailsActivity
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.leo618.zip.IZipCallback;
@@ -51,11 +53,7 @@ import com.leo618.zip.ZipManager;
 
 import collage.CollageConfig;
 
-import d4.c_2;
-
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-
-import m4.l_2;
 
 import paths.StickerPathUtils;
 
@@ -819,7 +817,7 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((RequestBuilder) Glide
                     .with(activity)
                     .load(storeSticker.getThumbnailUrl())
-                    .p0(new c_2<>(new l_2())))
+                    .transform(new MultiTransformation<>(new CenterCrop())))
                     .into(imageView);
 
             if (storeSticker.isUnlocked()) {

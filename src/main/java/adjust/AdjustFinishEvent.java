@@ -1,0 +1,4 @@
+package adjust;
+
+public class AdjustFinishEvent extends bus.BusEvent {
+}

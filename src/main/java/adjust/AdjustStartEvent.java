@@ -1,0 +1,4 @@
+package adjust;
+
+public class AdjustStartEvent extends bus.BusEvent {
+}

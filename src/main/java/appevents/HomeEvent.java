@@ -1,0 +1,4 @@
+package appevents;
+
+public class HomeEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package background;
+
+public class SelectBlurEvent extends bus.BusEvent {
+}

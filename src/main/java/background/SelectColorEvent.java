@@ -1,0 +1,4 @@
+package background;
+
+public class SelectColorEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package background;
+
+public class SelectGradientEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package border;
+
+public class BorderChangedEvent extends bus.BusEvent {
+}

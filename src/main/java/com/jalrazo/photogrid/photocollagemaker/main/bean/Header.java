@@ -1,0 +1,4 @@
+package com.jalrazo.photogrid.photocollagemaker.main.bean;
+
+public class Header implements Master {
+}

@@ -1,0 +1,21 @@
+package com.jalrazo.photogrid.photocollagemaker.pickphotos.bean;
+
+import java.io.Serializable;
+
+public class Photo implements Serializable {
+    private final long id;
+    private final String path;
+
+    public Photo(long id, String path) {
+        this.id = id;
+        this.path = path;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}

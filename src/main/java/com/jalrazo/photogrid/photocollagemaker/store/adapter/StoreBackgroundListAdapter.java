@@ -1,0 +1,18 @@
+package com.jalrazo.photogrid.photocollagemaker.store.adapter;
+
+import android.content.Context;
+
+import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreBackgroundAll;
+
+import java.util.List;
+
+public class StoreBackgroundListAdapter extends StoreListAdapter<StoreBackgroundAll> {
+
+    public StoreBackgroundListAdapter(Context context) {
+        super(context);
+    }
+
+    public void setBackgrounds(List<StoreBackgroundAll> backgrounds) {
+        setData(backgrounds);
+    }
+}

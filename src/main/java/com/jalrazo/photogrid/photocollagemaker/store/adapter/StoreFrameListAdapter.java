@@ -1,0 +1,18 @@
+package com.jalrazo.photogrid.photocollagemaker.store.adapter;
+
+import android.content.Context;
+
+import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreFrameAll;
+
+import java.util.List;
+
+public class StoreFrameListAdapter extends StoreListAdapter<StoreFrameAll> {
+
+    public StoreFrameListAdapter(Context context) {
+        super(context);
+    }
+
+    public void setFrames(List<StoreFrameAll> frames) {
+        setData(frames);
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrazo.photogrid.photocollagemaker.store.adapter;
+
+import android.content.Context;
+
+import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreStickerAll;
+
+public class StoreStickerListAdapter extends StoreListAdapter<StoreStickerAll> {
+
+    public StoreStickerListAdapter(Context context) {
+        super(context);
+    }
+}

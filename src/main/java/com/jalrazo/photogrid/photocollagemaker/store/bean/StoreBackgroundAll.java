@@ -1,0 +1,14 @@
+package com.jalrazo.photogrid.photocollagemaker.store.bean;
+
+public class StoreBackgroundAll {
+    private String name;
+    private String thumbnailUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalrazo.photogrid.photocollagemaker.store.bean;
+
+public class StoreBackgroundDetails {
+    private String thumbnailUrl;
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+}

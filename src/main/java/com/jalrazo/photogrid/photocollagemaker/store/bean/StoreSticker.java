@@ -1,0 +1,70 @@
+package com.jalrazo.photogrid.photocollagemaker.store.bean;
+
+import com.jalrazo.photogrid.photocollagemaker.main.bean.Master;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+// Gson fills the first five fields from the store's stickers.json.
+public class StoreSticker implements Master, Serializable {
+    private String id;
+    private String name;
+    private String thumbnailUrl;
+    private String downloadUrl;
+    private int spanCount;
+    // 1 idle, 2 downloaded, 3 downloading
+    private int status = 1;
+    private String localPath;
+    private boolean unlocked;
+    private long freeUseExpireTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public boolean isUnlocked() {
+        return unlocked;
+    }
+
+    public void setUnlocked(boolean unlocked) {
+        this.unlocked = unlocked;
+    }
+
+    public void setFreeUseExpireTime(long freeUseExpireTime) {
+        this.freeUseExpireTime = freeUseExpireTime;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StoreSticker && Objects.equals(id, ((StoreSticker) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+}

@@ -1,0 +1,27 @@
+package config;
+
+import android.graphics.Color;
+
+public class DoodleConfig {
+    private static final DoodleConfig INSTANCE = new DoodleConfig();
+
+    private int strokeType;
+    private int strokeColor = Color.BLACK;
+    private int strokeSize = 10;
+
+    public static DoodleConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public int getStrokeType() {
+        return strokeType;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public int getStrokeSize() {
+        return strokeSize;
+    }
+}

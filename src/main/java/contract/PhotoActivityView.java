@@ -1,0 +1,11 @@
+package contract;
+
+import android.app.Activity;
+
+public interface PhotoActivityView {
+    void loadImage(String imagePath);
+
+    Activity getActivity();
+
+    void loadAd();
+}

@@ -1,0 +1,5 @@
+package contract;
+
+public interface SelectedPhotoListView {
+    void updateSelectedPhotos();
+}

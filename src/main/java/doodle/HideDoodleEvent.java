@@ -1,0 +1,4 @@
+package doodle;
+
+public class HideDoodleEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package doodle;
+
+public class SelectDoodleColorEvent extends bus.BusEvent {
+}

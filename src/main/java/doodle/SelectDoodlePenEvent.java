@@ -1,0 +1,4 @@
+package doodle;
+
+public class SelectDoodlePenEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package doodle;
+
+public class SelectDoodleRedoEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package doodle;
+
+public class SelectDoodleSizeEvent extends bus.BusEvent {
+}

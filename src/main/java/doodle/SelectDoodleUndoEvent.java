@@ -1,0 +1,4 @@
+package doodle;
+
+public class SelectDoodleUndoEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package doodle;
+
+public class ShowDoodleEvent extends bus.BusEvent {
+}

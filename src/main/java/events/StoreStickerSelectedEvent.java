@@ -1,0 +1,4 @@
+package events;
+
+public class StoreStickerSelectedEvent extends bus.BusEvent {
+}

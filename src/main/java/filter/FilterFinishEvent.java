@@ -1,0 +1,4 @@
+package filter;
+
+public class FilterFinishEvent extends bus.BusEvent {
+}

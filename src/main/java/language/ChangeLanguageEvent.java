@@ -1,0 +1,4 @@
+package language;
+
+public class ChangeLanguageEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package mirror;
+
+public class HorizontalEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package mirror;
+
+public class VerticalEvent extends bus.BusEvent {
+}

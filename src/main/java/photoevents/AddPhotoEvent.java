@@ -1,0 +1,4 @@
+package photoevents;
+
+public class AddPhotoEvent extends bus.BusEvent {
+}

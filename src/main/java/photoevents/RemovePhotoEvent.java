@@ -1,0 +1,4 @@
+package photoevents;
+
+public class RemovePhotoEvent extends bus.BusEvent {
+}

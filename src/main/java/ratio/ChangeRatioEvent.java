@@ -1,0 +1,4 @@
+package ratio;
+
+public class ChangeRatioEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package single;
+
+public class HideSingleLayoutEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package storeevent;
+
+public class UseStoreBackgroundEvent extends bus.BusEvent {
+}

@@ -1,0 +1,4 @@
+package storeevent;
+
+public class UseStoreFrameEvent extends bus.BusEvent {
+}

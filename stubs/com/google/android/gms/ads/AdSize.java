@@ -1,0 +1,26 @@
+// Stands in for Google Mobile Ads' AdSize; a(context, widthDp) is the adaptive banner size as the callers name it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static AdSize a(Context context, int widthDp) {
+        return new AdSize(widthDp, 50);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,56 @@
+// Stands in for the flying-sticker library's Sticker: an item placed on the StickerView by its matrix.
+package com.xiaopo.flying.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+public abstract class a_2 {
+    private final Matrix matrix = new Matrix();
+    private boolean flipped;
+
+    public Matrix getMatrix() {
+        return matrix;
+    }
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    /**
+     * Draws the content in the sticker's own coordinates, 0..getWidth() x 0..getHeight().
+     */
+    protected abstract void drawContent(Canvas canvas);
+
+    public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(matrix);
+        if (flipped) {
+            canvas.scale(-1, 1, getWidth() / 2f, getHeight() / 2f);
+        }
+        drawContent(canvas);
+        canvas.restore();
+    }
+
+    public void flip() {
+        flipped = !flipped;
+    }
+
+    /**
+     * The corners on the view: left-top, right-top, left-bottom, right-bottom as x, y pairs.
+     */
+    public float[] getMappedCorners() {
+        float[] points = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
+        matrix.mapPoints(points);
+        return points;
+    }
+
+    public boolean contains(float x, float y) {
+        Matrix inverse = new Matrix();
+        float[] point = {x, y};
+        if (!matrix.invert(inverse)) {
+            return false;
+        }
+        inverse.mapPoints(point);
+        return point[0] >= 0 && point[1] >= 0 && point[0] <= getWidth() && point[1] <= getHeight();
+    }
+}

@@ -1,0 +1,18 @@
+// Stands in for the flying-sticker library's FlipHorizontallyEvent.
+package stickers;
+
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.a_2;
+
+public class FlipIconEvent implements IconEvent {
+    @Override
+    public boolean appliesTo(a_2 sticker) {
+        return !(sticker instanceof TextSticker);
+    }
+
+    @Override
+    public void onTap(StickerView view) {
+        view.getCurrentSticker().flip();
+        view.invalidate();
+    }
+}

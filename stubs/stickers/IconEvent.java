@@ -1,0 +1,20 @@
+// Stands in for the flying-sticker library's StickerIconEvent.
+package stickers;
+
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.a_2;
+
+public interface IconEvent {
+    /**
+     * Whether the icon shows on this sticker; icons sharing a corner show on different kinds.
+     */
+    default boolean appliesTo(a_2 sticker) {
+        return true;
+    }
+
+    default void onDrag(StickerView view, float fromX, float fromY, float toX, float toY) {
+    }
+
+    default void onTap(StickerView view) {
+    }
+}
