@@ -22,6 +22,10 @@ public class StoreSticker implements Master, Serializable {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }
@@ -46,6 +50,10 @@ public class StoreSticker implements Master, Serializable {
         this.localPath = localPath;
     }
 
+    public String getLocalPath() {
+        return localPath;
+    }
+
     public boolean isUnlocked() {
         return unlocked;
     }
@@ -56,6 +64,10 @@ public class StoreSticker implements Master, Serializable {
 
     public void setFreeUseExpireTime(long freeUseExpireTime) {
         this.freeUseExpireTime = freeUseExpireTime;
+    }
+
+    public long getFreeUseExpireTime() {
+        return freeUseExpireTime;
     }
 
     @Override
