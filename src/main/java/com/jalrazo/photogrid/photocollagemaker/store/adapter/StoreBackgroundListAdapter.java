@@ -2,6 +2,7 @@ package com.jalrazo.photogrid.photocollagemaker.store.adapter;
 
 import android.content.Context;
 
+import com.jalrazo.photogrid.photocollagemaker.store.StoreBackgroundDetailsActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreBackgroundAll;
 
 import java.util.List;
@@ -14,5 +15,10 @@ public class StoreBackgroundListAdapter extends StoreListAdapter<StoreBackground
 
     public void setBackgrounds(List<StoreBackgroundAll> backgrounds) {
         setData(backgrounds);
+    }
+
+    @Override
+    protected void onItemClick(StoreBackgroundAll item) {
+        StoreBackgroundDetailsActivity.launch(context, item);
     }
 }

@@ -6,6 +6,8 @@ import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreFrameAll;
 
 import java.util.List;
 
+import storeevent.UseStoreFrameEvent;
+
 public class StoreFrameListAdapter extends StoreListAdapter<StoreFrameAll> {
 
     public StoreFrameListAdapter(Context context) {
@@ -14,5 +16,10 @@ public class StoreFrameListAdapter extends StoreListAdapter<StoreFrameAll> {
 
     public void setFrames(List<StoreFrameAll> frames) {
         setData(frames);
+    }
+
+    @Override
+    protected void onItemClick(StoreFrameAll item) {
+        new UseStoreFrameEvent(item).post();
     }
 }

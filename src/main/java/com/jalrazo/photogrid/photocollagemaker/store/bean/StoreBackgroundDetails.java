@@ -1,7 +1,12 @@
 package com.jalrazo.photogrid.photocollagemaker.store.bean;
 
-public class StoreBackgroundDetails {
+public class StoreBackgroundDetails implements StoreItem {
+    private String name;
     private String thumbnailUrl;
+
+    public String getName() {
+        return name;
+    }
 
     public String getThumbnailUrl() {
         return thumbnailUrl;

@@ -1,6 +1,6 @@
 package com.jalrazo.photogrid.photocollagemaker.store.bean;
 
-public class StoreFrameAll {
+public class StoreFrameAll implements StoreItem {
     private String name;
     private String thumbnailUrl;
 

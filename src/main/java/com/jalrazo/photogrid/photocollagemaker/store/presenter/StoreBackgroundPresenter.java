@@ -1,12 +1,12 @@
 package com.jalrazo.photogrid.photocollagemaker.store.presenter;
 
+import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreBackgroundAll;
+
 import storeview.StoreBackgroundView;
 
-public class StoreBackgroundPresenter {
+public class StoreBackgroundPresenter extends StoreListPresenter<StoreBackgroundAll> {
 
     public StoreBackgroundPresenter(StoreBackgroundView view) {
-    }
-
-    public void release() {
+        super("backgrounds.json", StoreBackgroundAll.class, view::showBackgrounds);
     }
 }

@@ -1,12 +1,12 @@
 package com.jalrazo.photogrid.photocollagemaker.store.presenter;
 
+import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreFrameAll;
+
 import storeview.StoreFrameView;
 
-public class StoreFramePresenter {
+public class StoreFramePresenter extends StoreListPresenter<StoreFrameAll> {
 
     public StoreFramePresenter(StoreFrameView view) {
-    }
-
-    public void release() {
+        super("frames.json", StoreFrameAll.class, view::showFrames);
     }
 }

@@ -1,12 +1,12 @@
 package com.jalrazo.photogrid.photocollagemaker.store.presenter;
 
+import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreTemplateAll;
+
 import views.StoreTemplatesView;
 
-public class StoreTemplatesPresenter {
+public class StoreTemplatesPresenter extends StoreListPresenter<StoreTemplateAll> {
 
     public StoreTemplatesPresenter(StoreTemplatesView view) {
-    }
-
-    public void release() {
+        super("templates.json", StoreTemplateAll.class, view::showTemplates);
     }
 }

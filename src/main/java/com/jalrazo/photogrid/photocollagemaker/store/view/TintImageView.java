@@ -1,16 +1,18 @@
 package com.jalrazo.photogrid.photocollagemaker.store.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-public class TintImageView extends ImageView {
+import com.jalrazo.photogrid.photocollagemaker.R;
 
-    public TintImageView(Context context) {
-        super(context);
-    }
+// A store tab icon: accent while its tab is selected, grey otherwise.
+public class TintImageView extends ImageView {
 
     public TintImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setImageTintList(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{context.getColor(R.color.text_color_select), context.getColor(R.color.text_color)}));
     }
 }
