@@ -3,7 +3,6 @@ package com.jalrazo.photogrid.photocollagemaker.store.presenter;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import utils.StoreApi;
 
@@ -11,10 +10,10 @@ import utils.StoreApi;
 public class StoreListPresenter<T> {
     private boolean released;
 
-    StoreListPresenter(String path, Class<T> type, Consumer<List<T>> show) {
+    StoreListPresenter(String path, Class<T> type, StoreApi.Callback<List<T>> show) {
         StoreApi.<List<T>>fetch(path, TypeToken.getParameterized(List.class, type).getType(), list -> {
             if (list != null && !released) {
-                show.accept(list);
+                show.onResult(list);
             }
         });
     }
