@@ -572,6 +572,8 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The archive is unpacked into its own parent directory, which is the sticker's
             // directory. That directory becomes the sticker's local path on success.
             final String unzipPath = zipFile.getParentFile().getAbsolutePath();
+            // A download cancelled while it unzips must not finish the sticker that replaced it.
+            final StoreSticker unzipping = downloadingSticker;
             ZipManager.unzip(zipPath, unzipPath, new IZipCallback() {
                 @Override
                 public void onStart() {
@@ -583,6 +585,9 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void onFinish(boolean success) {
+                    if (unzipping != downloadingSticker) {
+                        return;
+                    }
                     if (success) {
                         onDownloadSuccess(zipFile, unzipPath);
                     } else {
