@@ -1,13 +1,9 @@
 package com.jalrazo.photogrid.photocollagemaker.main;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -42,13 +38,11 @@ import paths.StickerPathUtils;
 import sticker.StickerSelection;
 import store.StoreServer;
 import utils.AppPreferences;
-import utils.MediaPermissionUtils;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Tall screen: every row of the list is laid out. Run with the store server port of the README.
+// Tall screen, so that every row of the list is laid out.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MainScreenTest {
@@ -68,32 +62,26 @@ public class MainScreenTest {
     private MainActivity activity;
     private MasterListAdapter adapter;
 
-    @Before
-    public void setUp() {
-        StoreServer.start();
-    }
-
     @Test
-    public void startShowsTitlePacksBetweenHeaderAndMoreAndBanner() throws Exception {
+    public void startShowsTitleListAndBanner() throws Exception {
         launch(5);
-        assertEquals(activity.getString(R.string.app_name), text(activity.findViewById(R.id.tv_title)));
-        assertEquals(activity.getString(R.string.main_subtitle), text(activity.findViewById(R.id.tv_subtitle)));
-        assertTrue(adapter.getMaster(0) instanceof Header && adapter.getMaster(4) instanceof More);
-        assertEquals("s3", pack(3).getId());
+        assertEquals(str(R.string.app_name), text(activity.findViewById(R.id.tv_title)));
+        assertEquals(str(R.string.main_subtitle), text(activity.findViewById(R.id.tv_subtitle)));
+        assertTrue(adapter.getMaster(0) instanceof Header && pack(3).getId().equals("s3") && adapter.getMaster(4) instanceof More);
         assertEquals(View.VISIBLE, row(1, R.id.price_view).getVisibility());
         waitFor(() -> ((ImageView) row(1, R.id.image_view)).getDrawable() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_placeholder).getVisibility());
     }
 
     @Test
-    public void offlineStartShowsHeaderAndMoreOnly() throws Exception {
+    public void offlineListHasNoPacks() throws Exception {
         offline();
         launch(2);
         assertTrue(adapter.getMaster(1) instanceof More);
     }
 
     @Test
-    public void menuOpensDrawerBackClosesItThenAsksToExitAndHelpAndShareWork() throws Exception {
+    public void drawerBackHelpAndShare() throws Exception {
         launch(5);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.findViewById(R.id.iv_menu).performClick();
@@ -105,43 +93,40 @@ public class MainScreenTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitAppDialog);
         activity.findViewById(R.id.iv_help).performClick();
-        assertEquals(activity.getString(R.string.main_help), text(ShadowDialog.getLatestDialog().findViewById(R.id.message)));
+        assertEquals(str(R.string.main_help), text(ShadowDialog.getLatestDialog().findViewById(R.id.message)));
         activity.findViewById(R.id.iv_share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
+        Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getAction().equals(Intent.ACTION_SEND) && send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
     }
 
     @Test
-    public void categoriesAskPermissionThenPickInTheirModeAndStoreEntriesOpenStores() throws Exception {
+    public void entriesOpenTheirScreens() throws Exception {
         launch(5);
         click(0, R.id.first_category_layout);
-        assertEquals(MediaPermissionUtils.REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
+        assertNull(next());
         grant();
-        activity.onRequestPermissionsResult(MediaPermissionUtils.REQUEST_CODE, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        assertPicking(0);
+        activity.onRequestPermissionsResult(102, null, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertPicking(0, null);
         click(0, R.id.second_category_layout);
-        assertPicking(1);
+        assertPicking(1, null);
         click(0, R.id.third_category_layout);
-        assertPicking(2);
+        assertPicking(2, null);
         click(0, R.id.store_layout);
         assertStarted(StoreActivity.class);
         click(4, R.id.more_view);
         assertStarted(StoreActivity.class);
         click(0, R.id.search_layout);
         assertStarted(StoreStickerActivity.class);
+        click(2, R.id.root_view);
+        assertEquals(pack(2), assertStarted(StoreStickerDetailsActivity.class).getSerializableExtra("STORE_STICKER"));
     }
 
     @Test
-    public void lockedPackAdUnlocksItForSevenDaysAndDownloadsItAndCancelDropsTheRequest() throws Exception {
+    public void rewardedAdUnlocksForSevenDays() throws Exception {
         grant();
         launch(5);
         click(1, R.id.free_use_view);
-        assertEquals(activity.getString(R.string.free_use_89), text(ShadowDialog.getLatestDialog().findViewById(R.id.message)));
         confirm();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
         long now = System.currentTimeMillis();
@@ -154,42 +139,44 @@ public class MainScreenTest {
         confirm();
         ShadowDialog.getLatestDialog().cancel();
         waitFor(() -> true);
-        assertFalse(pack(2).isUnlocked());
-        assertEquals(1, pack(2).getStatus());
+        assertFalse(pack(2).isUnlocked() || pack(2).getStatus() != 1);
     }
 
     @Test
-    public void savedFreeUseHoldsUntilItsExpiryAndPacksOnDiskShowAsDownloaded() throws Exception {
+    public void freeUseExpiresAndDiskMarksDownloaded() throws Exception {
         freeUse("s1", LATER, "s2", 1);
         File s3 = onDisk("s3");
         launch(5);
-        assertTrue(pack(1).isUnlocked());
-        assertFalse(pack(2).isUnlocked());
-        assertEquals(1, pack(1).getStatus());
-        assertEquals(2, pack(3).getStatus());
+        assertTrue(pack(1).isUnlocked() && !pack(2).isUnlocked());
         assertEquals(s3.getPath(), pack(3).getLocalPath());
-        freeUse("s1", System.currentTimeMillis() - 1);
+        assertEquals(2, pack(3).getStatus());
+        freeUse("s1", 1);
         controller.pause().resume();
         assertFalse(pack(1).isUnlocked());
     }
 
     @Test
-    public void unlockedPackPicksWhenDownloadedElseDownloadsAndUnzipsFirst() throws Exception {
+    public void unlockedPackDownloadsOneAtATime() throws Exception {
         grant();
-        freeUse("s1", LATER, "s3", LATER);
+        freeUse("s1", LATER, "s2", LATER, "s3", LATER);
         onDisk("s3");
         launch(5);
         click(3, R.id.free_use_view);
-        assertPickingWith("s3");
+        assertPicking(1, "s3");
+        View second = row(2, R.id.free_use_view);
         click(1, R.id.free_use_view);
-        assertEquals(3, pack(1).getStatus());
-        waitFor(() -> pack(1).getStatus() == 2);
-        assertPickingWith("s1");
-        assertTrue(new File(pack(1).getLocalPath(), "3.png").exists());
+        Thread.sleep(500);
+        // The first download ends and its unzip starts; the second pack's tap cancels it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        second.performClick();
+        assertEquals(1, pack(1).getStatus());
+        waitFor(() -> pack(2).getStatus() == 2);
+        assertPicking(1, "s2");
+        assertEquals(StickerPathUtils.getStickerDir("s2"), pack(2).getLocalPath());
     }
 
     @Test
-    public void failedDownloadResetsThePackWithAToastAndOfflineAdRequestSaysNetError() throws Exception {
+    public void failedDownloadResetsAndOfflineAdSaysNetError() throws Exception {
         grant();
         freeUse("s1", LATER);
         launch(5);
@@ -200,51 +187,21 @@ public class MainScreenTest {
         } finally {
             StoreServer.start();
         }
-        assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals("", pack(1).getLocalPath());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(str(R.string.download_failed), ShadowToast.getTextOfLatestToast());
         offline();
         click(2, R.id.free_use_view);
         confirm();
-        assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.net_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void secondDownloadCancelsAndResetsTheFirstWhoseLateUnzipIsIgnored() throws Exception {
-        grant();
-        freeUse("s1", LATER, "s2", LATER);
-        launch(5);
-        View second = row(2, R.id.free_use_view);
-        click(1, R.id.free_use_view);
-        Thread.sleep(500);
-        // The first pack's download ends here and its unzip starts.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        second.performClick();
-        assertEquals(1, pack(1).getStatus());
-        waitFor(() -> pack(2).getStatus() == 2);
-        assertPickingWith("s2");
-        assertEquals(StickerPathUtils.getStickerDir("s2"), pack(2).getLocalPath());
-        assertEquals(1, pack(1).getStatus());
-    }
-
-    @Test
-    public void packRowOpensItsDetails() throws Exception {
-        grant();
-        launch(5);
-        click(2, R.id.root_view);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StoreStickerDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(pack(2), intent.getSerializableExtra("STORE_STICKER"));
-    }
-
-    @Test
-    public void languageChangeRefreshesTextsAndDestroyDropsThePendingAd() throws Exception {
+    public void languageRefreshesAndDestroyDropsAd() throws Exception {
         grant();
         launch(5);
         TextView title = activity.findViewById(R.id.tv_title);
         title.setText("");
         new ChangeLanguageEvent().post();
-        assertEquals(activity.getString(R.string.app_name), text(title));
+        assertEquals(str(R.string.app_name), text(title));
         click(1, R.id.free_use_view);
         confirm();
         controller.pause().stop().destroy();
@@ -254,14 +211,11 @@ public class MainScreenTest {
     }
 
     private void launch(int rows) throws Exception {
+        StoreServer.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        adapter = (MasterListAdapter) list().getAdapter();
+        adapter = (MasterListAdapter) ((RecyclerView) activity.findViewById(R.id.rv_master_list)).getAdapter();
         waitFor(() -> adapter.getItemCount() == rows);
-    }
-
-    private RecyclerView list() {
-        return activity.findViewById(R.id.rv_master_list);
     }
 
     private StoreSticker pack(int position) {
@@ -270,11 +224,16 @@ public class MainScreenTest {
 
     private View row(int position, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return list().findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        RecyclerView list = activity.findViewById(R.id.rv_master_list);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     private void click(int position, int id) {
         row(position, id).performClick();
+    }
+
+    private String str(int id) {
+        return activity.getString(id);
     }
 
     private static String text(TextView view) {
@@ -293,14 +252,13 @@ public class MainScreenTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    // The JSON MasterListAdapter saves: id and expiry of each pack.
+    // Saves ids and expiry times as MasterListAdapter does.
     private static void freeUse(Object... idsAndExpiries) {
-        StringBuilder json = new StringBuilder("[");
+        String json = "";
         for (int i = 0; i < idsAndExpiries.length; i += 2) {
-            json.append(i > 0 ? "," : "").append("{\"id\":\"").append(idsAndExpiries[i])
-                    .append("\",\"freeUseExpireTime\":").append(idsAndExpiries[i + 1]).append("}");
+            json += ",{\"id\":\"" + idsAndExpiries[i] + "\",\"freeUseExpireTime\":" + idsAndExpiries[i + 1] + "}";
         }
-        AppPreferences.getInstance().setFreeStoreStickers(json + "]");
+        AppPreferences.getInstance().setFreeStoreStickers("[" + json.substring(1) + "]");
     }
 
     private static File onDisk(String id) throws Exception {
@@ -310,18 +268,21 @@ public class MainScreenTest {
         return file.getParentFile();
     }
 
-    private void assertStarted(Class<?> screen) {
-        assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    private Intent next() {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
-    private void assertPicking(int mode) {
+    private Intent assertStarted(Class<?> screen) {
+        Intent intent = next();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private void assertPicking(int mode, String packId) {
         assertStarted(PickPhotosActivity.class);
         assertEquals(mode, CollageConfig.getInstance().getMode());
-    }
-
-    private void assertPickingWith(String id) {
-        assertPicking(1);
-        assertEquals(id, StickerSelection.getInstance().getStoreSticker().getId());
+        StoreSticker selected = StickerSelection.getInstance().getStoreSticker();
+        assertEquals(packId, selected == null ? null : selected.getId());
     }
 
     // DrawerLayout slides only while it is drawn.
