@@ -17,11 +17,23 @@ public class DoodleConfig {
         return strokeType;
     }
 
+    public void setStrokeType(int strokeType) {
+        this.strokeType = strokeType;
+    }
+
     public int getStrokeColor() {
         return strokeColor;
     }
 
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+    }
+
     public int getStrokeSize() {
         return strokeSize;
+    }
+
+    public void setStrokeSize(int strokeSize) {
+        this.strokeSize = strokeSize;
     }
 }

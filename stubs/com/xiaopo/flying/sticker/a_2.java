@@ -31,6 +31,17 @@ public abstract class a_2 {
         canvas.restore();
     }
 
+    /**
+     * Turns the sticker about its centre to this angle, whatever its angle was.
+     */
+    public void setRotation(float degrees) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        float[] p = getMappedCorners();
+        double current = Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+        matrix.postRotate(degrees - (float) current, (p[0] + p[6]) / 2, (p[1] + p[7]) / 2);
+    }
+
     public void flip() {
         flipped = !flipped;
     }

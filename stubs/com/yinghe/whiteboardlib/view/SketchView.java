@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -16,10 +18,13 @@ import java.util.List;
 import sketch.SketchState;
 
 public class SketchView extends View {
+    // As in the whiteboardlib; any other type draws with the pen.
+    public static final int STROKE_TYPE_ERASER = 1;
     private SketchState state = new SketchState();
     private boolean touchEnable;
     private int strokeColor = Color.BLACK;
     private int size = 10;
+    private int strokeType;
     private Path path;
 
     public SketchView(Context context) {
@@ -39,11 +44,12 @@ public class SketchView extends View {
         invalidate();
     }
 
-    // Strokes are the only edit mode and the pen the only stroke type the doodle panel offers.
+    // Strokes are the only edit mode the doodle panel offers.
     public void setEditMode(int editMode) {
     }
 
     public void setStrokeType(int strokeType) {
+        this.strokeType = strokeType;
     }
 
     public void setStrokeColor(int strokeColor) {
@@ -82,6 +88,9 @@ public class SketchView extends View {
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setColor(strokeColor);
             paint.setStrokeWidth(size);
+            if (strokeType == STROKE_TYPE_ERASER) {
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            }
             path = new Path();
             path.moveTo(x, y);
             state.strokes.add(new Pair<>(path, paint));
@@ -95,8 +104,11 @@ public class SketchView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // A layer of its own, so the eraser clears strokes only.
+        int count = canvas.saveLayer(null, null);
         for (Pair<Path, Paint> stroke : state.strokes) {
             canvas.drawPath(stroke.first, stroke.second);
         }
+        canvas.restoreToCount(count);
     }
 }

@@ -1,0 +1,448 @@
+package com.jalrazo.photogrid.photocollagemaker.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.jalrazo.photogrid.photocollagemaker.R;
+import com.jalrazo.photogrid.photocollagemaker.common.view.ExitEditDialog;
+import com.jalrazo.photogrid.photocollagemaker.freestyle.FreestyleActivity;
+import com.jalrazo.photogrid.photocollagemaker.freestyle.view.FreestyleView;
+import com.jalrazo.photogrid.photocollagemaker.pickphotos.PhotoRepository;
+import com.jalrazo.photogrid.photocollagemaker.pickphotos.bean.Photo;
+import com.jalrazo.photogrid.photocollagemaker.save.SaveActivity;
+import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.a_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import appevents.HomeEvent;
+import background.SelectBlurEvent;
+import background.SelectColorEvent;
+import background.SelectGradientEvent;
+import background.SelectTextureEvent;
+import background.SelectWhiteEvent;
+import border.BorderChangedEvent;
+import bus.BusEvent;
+import collage.CollageConfig;
+import com.yinghe.whiteboardlib.view.SketchView;
+import config.DoodleConfig;
+import crop.CropFinishEvent;
+import doodle.HideDoodleEvent;
+import doodle.SelectDoodleColorEvent;
+import doodle.SelectDoodlePenEvent;
+import doodle.SelectDoodleRedoEvent;
+import doodle.SelectDoodleSizeEvent;
+import doodle.SelectDoodleUndoEvent;
+import doodle.ShowDoodleEvent;
+import filter.FilterFinishEvent;
+import filter.FilterStartEvent;
+import frame.SelectFrameEvent;
+import mirror.HorizontalEvent;
+import mirror.VerticalEvent;
+import ratio.ChangeRatioEvent;
+import saveevent.SaveFinishEvent;
+import single.HideSingleLayoutEvent;
+import sticker.SelectStickerEvent;
+import sticker.StickerSelection;
+import text.*;
+import util.SizeUtils;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FreestyleEditorTest {
+    private static final int BLUE = 0xFF1E88E5;
+    private final List<BusEvent> events = new ArrayList<>();
+    private ActivityController<FreestyleActivity> controller;
+    private FreestyleActivity activity;
+    private long time;
+
+    @Before
+    public void setUp() throws Exception {
+        CollageConfig config = CollageConfig.getInstance();
+        config.setMode(0);
+        config.setRatio(1);
+        config.setBorderSize(0);
+        StickerSelection.getInstance().setStoreSticker(null);
+        List<Photo> photos = PhotoRepository.getInstance().getSelectedPhotos();
+        photos.clear();
+        photos.add(new Photo(1, png("a.png", 700, 350, Color.RED)));
+        photos.add(new Photo(2, png("b.png", 40, 40, Color.GREEN)));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        controller.pause().stop().destroy();
+    }
+
+    @Subscribe
+    public void onEvent(BusEvent event) {
+        events.add(event);
+    }
+
+    private static String png(String name, int width, int height, int... colors) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        if (colors.length == 1) {
+            bitmap.eraseColor(colors[0]);
+        } else {
+            bitmap.setPixels(colors, 0, width, 0, 0, width, height);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static int[] leftHalf(int size) {
+        int[] colors = new int[size * size];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = i % size < size / 2 ? Color.RED : 0;
+        }
+        return colors;
+    }
+
+    private void start() throws Exception {
+        controller = Robolectric.buildActivity(FreestyleActivity.class).setup();
+        activity = controller.get();
+        settle();
+    }
+
+    private void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private FreestyleView photo(int index) {
+        ViewGroup container = view(R.id.freestyle_container);
+        return (FreestyleView) container.getChildAt(index);
+    }
+
+    private StickerView stickers() {
+        return view(R.id.image_stage_view);
+    }
+
+    private static Bitmap render(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void touch(int action, float x, float y) {
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, time += 50, action, x, y, 0));
+    }
+
+    // From (x, y) in the view's own coordinates, by (dx, dy); no move is a tap.
+    private void drag(View view, float x, float y, float dx, float dy) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        x += location[0];
+        y += location[1];
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+        touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    private <T> T last(Class<T> type) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (type.isInstance(events.get(i))) {
+                return type.cast(events.get(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hostAsksBeforeLeavingAndClosesOnHome() throws Exception {
+        start();
+        view(R.id.back_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ExitEditDialog && dialog.isShowing());
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertNotEquals(dialog, ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        start();
+        new HomeEvent().post();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void initSizesStageAddsPhotosInOrderAndPackSticker() throws Exception {
+        CollageConfig.getInstance().setRatio(2);
+        CollageConfig.getInstance().setMode(1);
+        StoreSticker pack = new StoreSticker();
+        File dir = new File(png("1.png", 20, 20, Color.BLACK)).getParentFile();
+        pack.setLocalPath(dir.getPath());
+        StickerSelection.getInstance().setStoreSticker(pack);
+        start();
+        View stage = view(R.id.stage_layout);
+        assertEquals(((View) stage.getParent()).getWidth(), stage.getWidth());
+        assertEquals(stage.getWidth(), stage.getHeight() * 2, 1);
+        assertEquals(stage.getHeight(), view(R.id.sketch_view).getHeight());
+        assertEquals(PhotoRepository.getInstance().getSelectedPhotos().get(0).getPath(), photo(0).getPath());
+        assertTrue(photo(1).getPath().endsWith("b.png"));
+        // 700 px wide, decoded at a quarter to be within the 320 px screen.
+        assertEquals(320, SizeUtils.getMaxImageSize());
+        assertEquals(175, ((BitmapDrawable) photo(0).getDrawable()).getBitmap().getWidth());
+        assertEquals(Color.WHITE, ((ColorDrawable) view(R.id.background_image).getBackground()).getColor());
+        assertEquals(1, stickers().getStickers().size());
+    }
+
+    @Test
+    public void photoMovesByDragSelectsByTapAndMirrors() throws Exception {
+        start();
+        FreestyleView photo = photo(1);
+        float x = photo.getTranslationX(), y = photo.getTranslationY();
+        drag(photo, 5, 5, 30, 20);
+        assertEquals(x + 30, photo.getTranslationX(), 0.5);
+        assertEquals(y + 20, photo.getTranslationY(), 0.5);
+        assertEquals(Color.GREEN, render(photo).getPixel(1, 1));
+        drag(photo, 5, 5, 0, 0);
+        assertTrue(photo.isSelected());
+        assertEquals(BLUE, render(photo).getPixel(1, 1));
+        new FilterStartEvent().post();
+        assertEquals(Color.GREEN, render(photo).getPixel(1, 1));
+        new FilterFinishEvent().post();
+        assertEquals(BLUE, render(photo).getPixel(1, 1));
+        new HorizontalEvent().post();
+        new VerticalEvent().post();
+        assertEquals(-1, photo.getScaleX() * photo.getScaleY() * photo.getScaleY(), 0);
+        new HideSingleLayoutEvent().post();
+        new HorizontalEvent().post();
+        assertFalse(photo.isSelected());
+        assertEquals(-1, photo.getScaleX(), 0);
+    }
+
+    @Test
+    public void borderRatioAndCropReapply() throws Exception {
+        start();
+        FreestyleView photo = photo(1);
+        int width = photo.getLayoutParams().width;
+        CollageConfig.getInstance().setBorderSize(6);
+        new BorderChangedEvent().post();
+        assertEquals(6, photo.getPaddingLeft());
+        assertEquals(width + 12, photo.getLayoutParams().width);
+        CollageConfig.getInstance().setRatio(0.5f);
+        new ChangeRatioEvent().post();
+        settle();
+        View stage = view(R.id.stage_layout);
+        assertEquals(stage.getHeight(), stage.getWidth() * 2, 1);
+        drag(photo, 8, 8, 0, 0);
+        png("b.png", 20, 40, Color.GREEN);
+        new CropFinishEvent().post();
+        assertEquals(20, photo.getDrawable().getIntrinsicWidth());
+        assertEquals(40, photo.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void backgroundAppliesTheKindTheConfigHolds() throws Exception {
+        PhotoRepository.getInstance().getSelectedPhotos().add(0, new Photo(3, png("c.png", 64, 64, leftHalf(64))));
+        start();
+        ImageView background = view(R.id.background_image);
+        CollageConfig config = CollageConfig.getInstance();
+        config.setBackgroundType(CollageConfig.BACKGROUND_COLOR);
+        config.setBackgroundColor(Color.RED);
+        new SelectColorEvent().post();
+        assertEquals(Color.RED, ((ColorDrawable) background.getBackground()).getColor());
+        config.setBackgroundType(CollageConfig.BACKGROUND_GRADIENT);
+        config.setGradientColors(new int[]{Color.RED, Color.BLUE});
+        new SelectGradientEvent().post();
+        assertTrue(background.getBackground() instanceof GradientDrawable);
+        config.setBackgroundType(CollageConfig.BACKGROUND_TEXTURE);
+        config.setTexturePath(png("t.png", 8, 8, Color.RED));
+        new SelectTextureEvent().post();
+        assertEquals(Shader.TileMode.REPEAT, ((BitmapDrawable) background.getBackground()).getTileModeX());
+        config.setBackgroundType(CollageConfig.BACKGROUND_BLUR);
+        config.setBlurSampling(2);
+        new SelectBlurEvent().post();
+        Bitmap blurred = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertEquals(64, blurred.getWidth());
+        int middle = blurred.getPixel(32, 32);
+        assertTrue(Color.red(middle) > 0 && Color.alpha(middle) < 255);
+        config.setBackgroundType(CollageConfig.BACKGROUND_WHITE);
+        new SelectWhiteEvent().post();
+        assertNull(((BitmapDrawable) background.getDrawable()).getBitmap());
+        assertEquals(Color.WHITE, ((ColorDrawable) background.getBackground()).getColor());
+    }
+
+    @Test
+    public void stickersAddSelectAndTheirIconsWork() throws Exception {
+        start();
+        new SelectStickerEvent(png("s.png", 40, 40, leftHalf(40))).post();
+        StickerView stickerView = stickers();
+        a_2 sticker = stickerView.getCurrentSticker();
+        assertNotNull(sticker);
+        drag(photo(1), 2, 2, 0, 0);
+        assertNull(stickerView.getCurrentSticker());
+        float[] p = sticker.getMappedCorners();
+        drag(stickerView, p[0] + 20, p[1] + 20, 0, 0);
+        assertSame(sticker, stickerView.getCurrentSticker());
+        assertFalse(photo(1).isSelected());
+        Bitmap before = render(stickerView);
+        drag(stickerView, p[2], p[3], 0, 0);
+        assertFalse(before.sameAs(render(stickerView)));
+        drag(stickerView, p[6], p[7], 20, 20);
+        p = sticker.getMappedCorners();
+        assertEquals(80, p[6] - p[0], 2);
+        drag(stickerView, p[0], p[1], 0, 0);
+        assertTrue(stickerView.getStickers().isEmpty());
+        assertNotNull(last(UnSelectTextStickerEvent.class));
+        new InputTextEvent("Hi").post();
+        p = stickerView.getCurrentSticker().getMappedCorners();
+        drag(stickerView, p[2], p[3], 0, 0);
+        assertNotNull(last(TextStickerEvent.class));
+        events.clear();
+        drag(stickerView, (p[0] + p[6]) / 2, (p[1] + p[7]) / 2, 0, 0);
+        assertNull(last(TextStickerEvent.class));
+        drag(stickerView, (p[0] + p[6]) / 2, (p[1] + p[7]) / 2, 0, 0);
+        assertNotNull(last(TextStickerEvent.class));
+    }
+
+    @Test
+    public void textStylesChangeTheSelectedTextAsDrawn() throws Exception {
+        File font = new File(RuntimeEnvironment.getApplication().getCacheDir(), "f.ttf");
+        try (InputStream in = getClass().getResourceAsStream("/fonts/CutiveMono.ttf")) {
+            Files.copy(in, font.toPath());
+        }
+        start();
+        new InputTextEvent("Hi").post();
+        new InputTextEvent("Hi\nthere").post();
+        StickerView stickerView = stickers();
+        assertEquals(1, stickerView.getStickers().size());
+        int[] colors = {Color.RED, Color.BLUE};
+        for (BusEvent event : new BusEvent[]{new SelectTextFontEvent(font.getPath()), new SelectTextDegreeEvent(20),
+                new SelectTextColorEvent(Color.RED), new SelectTextGradientEvent(colors), new SelectTextShadowEvent(Color.GRAY),
+                new SelectTextOutlineThicknessEvent(3), new SelectTextOutlineColorEvent(Color.GREEN),
+                new SelectTextOutlineGradientEvent(colors), new SelectTextTransparencyEvent(128),
+                new SelectTextAlignmentEvent(Layout.Alignment.ALIGN_CENTER), new SelectTextLineSpacingEvent(2),
+                new SelectTextLetterSpacingEvent(0.3f)}) {
+            Bitmap before = render(stickerView);
+            event.post();
+            assertFalse(event.getClass().getSimpleName(), before.sameAs(render(stickerView)));
+        }
+        new ConfirmTextEvent().post();
+        Bitmap before = render(stickerView);
+        new SelectTextColorEvent(Color.BLUE).post();
+        assertTrue(before.sameAs(render(stickerView)));
+        new InputTextEvent("New").post();
+        assertEquals(2, stickerView.getStickers().size());
+        new UnSelectTextStickerEvent().post();
+        assertNull(stickerView.getCurrentSticker());
+    }
+
+    @Test
+    public void doodleDrawsWithConfigUndoesRedoesAndErases() throws Exception {
+        start();
+        SketchView sketch = view(R.id.sketch_view);
+        drag(sketch, 10, 10, 100, 0);
+        assertEquals(0, render(sketch).getPixel(60, 10));
+        new ShowDoodleEvent().post();
+        DoodleConfig config = DoodleConfig.getInstance();
+        config.setStrokeColor(Color.RED);
+        config.setStrokeSize(20);
+        new SelectDoodleColorEvent().post();
+        new SelectDoodleSizeEvent().post();
+        drag(sketch, 10, 10, 100, 0);
+        assertEquals(Color.RED, render(sketch).getPixel(60, 18));
+        new SelectDoodleUndoEvent().post();
+        new SelectDoodleUndoEvent().post();
+        assertEquals(0, render(sketch).getPixel(60, 10));
+        new SelectDoodleRedoEvent().post();
+        assertEquals(Color.RED, render(sketch).getPixel(60, 10));
+        config.setStrokeType(SketchView.STROKE_TYPE_ERASER);
+        new SelectDoodlePenEvent().post();
+        drag(sketch, 10, 10, 100, 0);
+        assertEquals(0, render(sketch).getPixel(60, 10));
+        config.setStrokeType(0);
+        new SelectDoodlePenEvent().post();
+        new HideDoodleEvent().post();
+        drag(sketch, 10, 30, 100, 0);
+        assertEquals(0, render(sketch).getPixel(60, 30));
+    }
+
+    @Test
+    public void frameCoversTheStageAndSaveRendersItAll() throws Exception {
+        PhotoRepository.getInstance().getSelectedPhotos().remove(0);
+        start();
+        CollageConfig.getInstance().setBackgroundType(CollageConfig.BACKGROUND_COLOR);
+        CollageConfig.getInstance().setBackgroundColor(Color.RED);
+        new SelectColorEvent().post();
+        new SelectFrameEvent(png("frame.png", 1, 3, Color.BLUE, 0, 0)).post();
+        ImageView cover = view(R.id.cover_image);
+        for (int i = 0; i < 50 && cover.getDrawable() == null; i++) {
+            settle();
+        }
+        assertNotNull(cover.getDrawable());
+        view(R.id.save_view).performClick();
+        assertEquals(SaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View stage = view(R.id.stage_layout);
+        Bitmap saved = BitmapFactory.decodeFile(last(SaveFinishEvent.class).getFilePath());
+        assertEquals(stage.getWidth(), saved.getWidth());
+        assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, 0));
+        assertEquals(Color.GREEN, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertEquals(Color.RED, saved.getPixel(0, saved.getHeight() - 1));
+    }
+
+    @Test
+    public void saveFailurePostsNoPath() throws Exception {
+        start();
+        new File(activity.getFilesDir(), "collages").createNewFile();
+        new save.SaveEvent().post();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(last(SaveFinishEvent.class).getFilePath());
+    }
+}
