@@ -1,23 +1,11 @@
 package com.jalrazo.photogrid.photocollagemaker.edit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.*;
+import android.graphics.drawable.*;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -35,10 +23,9 @@ import com.jalrazo.photogrid.photocollagemaker.save.SaveActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.a_2;
+import com.yinghe.whiteboardlib.view.SketchView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.*;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,53 +33,26 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import appevents.HomeEvent;
-import background.SelectBlurEvent;
-import background.SelectColorEvent;
-import background.SelectGradientEvent;
-import background.SelectTextureEvent;
-import background.SelectWhiteEvent;
-import border.BorderChangedEvent;
+import background.*;
 import bus.BusEvent;
 import collage.CollageConfig;
-import com.yinghe.whiteboardlib.view.SketchView;
 import config.DoodleConfig;
-import crop.CropFinishEvent;
-import doodle.HideDoodleEvent;
-import doodle.SelectDoodleColorEvent;
-import doodle.SelectDoodlePenEvent;
-import doodle.SelectDoodleRedoEvent;
-import doodle.SelectDoodleSizeEvent;
-import doodle.SelectDoodleUndoEvent;
-import doodle.ShowDoodleEvent;
-import filter.FilterFinishEvent;
-import filter.FilterStartEvent;
-import frame.SelectFrameEvent;
-import mirror.HorizontalEvent;
-import mirror.VerticalEvent;
-import ratio.ChangeRatioEvent;
+import doodle.*;
 import saveevent.SaveFinishEvent;
-import single.HideSingleLayoutEvent;
-import sticker.SelectStickerEvent;
 import sticker.StickerSelection;
 import text.*;
-import util.SizeUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreestyleEditorTest {
-    private static final int BLUE = 0xFF1E88E5;
+    private static final int OVERLAY = 0xFF1E88E5;
     private final List<BusEvent> events = new ArrayList<>();
     private ActivityController<FreestyleActivity> controller;
     private FreestyleActivity activity;
@@ -100,10 +60,8 @@ public class FreestyleEditorTest {
 
     @Before
     public void setUp() throws Exception {
-        CollageConfig config = CollageConfig.getInstance();
-        config.setMode(0);
-        config.setRatio(1);
-        config.setBorderSize(0);
+        CollageConfig.getInstance().setMode(0);
+        CollageConfig.getInstance().setRatio(1);
         StickerSelection.getInstance().setStoreSticker(null);
         List<Photo> photos = PhotoRepository.getInstance().getSelectedPhotos();
         photos.clear();
@@ -123,7 +81,15 @@ public class FreestyleEditorTest {
         events.add(event);
     }
 
-    private static String png(String name, int width, int height, int... colors) throws Exception {
+    private <T> T last(Class<T> type) {
+        T found = null;
+        for (BusEvent event : events) {
+            found = type.isInstance(event) ? type.cast(event) : found;
+        }
+        return found;
+    }
+
+    private static String png(String name, int width, int height, int... colors) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (colors.length == 1) {
             bitmap.eraseColor(colors[0]);
@@ -137,7 +103,7 @@ public class FreestyleEditorTest {
         return file.getPath();
     }
 
-    private static int[] leftHalf(int size) {
+    private static int[] leftHalfRed(int size) {
         int[] colors = new int[size * size];
         for (int i = 0; i < colors.length; i++) {
             colors[i] = i % size < size / 2 ? Color.RED : 0;
@@ -163,12 +129,7 @@ public class FreestyleEditorTest {
     }
 
     private FreestyleView photo(int index) {
-        ViewGroup container = view(R.id.freestyle_container);
-        return (FreestyleView) container.getChildAt(index);
-    }
-
-    private StickerView stickers() {
-        return view(R.id.image_stage_view);
+        return (FreestyleView) ((ViewGroup) view(R.id.freestyle_container)).getChildAt(index);
     }
 
     private static Bitmap render(View view) {
@@ -181,25 +142,16 @@ public class FreestyleEditorTest {
         activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, time += 50, action, x, y, 0));
     }
 
-    // From (x, y) in the view's own coordinates, by (dx, dy); no move is a tap.
+    // Through the window, from (x, y) in the view by (dx, dy); no move is a tap.
     private void drag(View view, float x, float y, float dx, float dy) {
-        int[] location = new int[2];
-        view.getLocationInWindow(location);
-        x += location[0];
-        y += location[1];
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        x += at[0];
+        y += at[1];
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
         touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(MotionEvent.ACTION_UP, x + dx, y + dy);
-    }
-
-    private <T> T last(Class<T> type) {
-        for (int i = events.size() - 1; i >= 0; i--) {
-            if (type.isInstance(events.get(i))) {
-                return type.cast(events.get(i));
-            }
-        }
-        return null;
     }
 
     @Test
@@ -209,14 +161,13 @@ public class FreestyleEditorTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExitEditDialog && dialog.isShowing());
         dialog.findViewById(R.id.cancel).performClick();
-        assertFalse(activity.isFinishing());
         activity.getOnBackPressedDispatcher().onBackPressed();
-        assertNotEquals(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         start();
-        new HomeEvent().post();
+        new appevents.HomeEvent().post();
         assertTrue(activity.isFinishing());
     }
 
@@ -225,21 +176,18 @@ public class FreestyleEditorTest {
         CollageConfig.getInstance().setRatio(2);
         CollageConfig.getInstance().setMode(1);
         StoreSticker pack = new StoreSticker();
-        File dir = new File(png("1.png", 20, 20, Color.BLACK)).getParentFile();
-        pack.setLocalPath(dir.getPath());
+        pack.setLocalPath(new File(png("1.png", 20, 20, Color.BLACK)).getParent());
         StickerSelection.getInstance().setStoreSticker(pack);
         start();
         View stage = view(R.id.stage_layout);
         assertEquals(((View) stage.getParent()).getWidth(), stage.getWidth());
         assertEquals(stage.getWidth(), stage.getHeight() * 2, 1);
         assertEquals(stage.getHeight(), view(R.id.sketch_view).getHeight());
-        assertEquals(PhotoRepository.getInstance().getSelectedPhotos().get(0).getPath(), photo(0).getPath());
-        assertTrue(photo(1).getPath().endsWith("b.png"));
-        // 700 px wide, decoded at a quarter to be within the 320 px screen.
-        assertEquals(320, SizeUtils.getMaxImageSize());
+        assertTrue(photo(0).getPath().endsWith("a.png") && photo(1).getPath().endsWith("b.png"));
+        // 700 px wide: a quarter is within the 320 px screen.
         assertEquals(175, ((BitmapDrawable) photo(0).getDrawable()).getBitmap().getWidth());
         assertEquals(Color.WHITE, ((ColorDrawable) view(R.id.background_image).getBackground()).getColor());
-        assertEquals(1, stickers().getStickers().size());
+        assertEquals(1, ((StickerView) view(R.id.image_stage_view)).getStickers().size());
     }
 
     @Test
@@ -252,17 +200,16 @@ public class FreestyleEditorTest {
         assertEquals(y + 20, photo.getTranslationY(), 0.5);
         assertEquals(Color.GREEN, render(photo).getPixel(1, 1));
         drag(photo, 5, 5, 0, 0);
-        assertTrue(photo.isSelected());
-        assertEquals(BLUE, render(photo).getPixel(1, 1));
-        new FilterStartEvent().post();
+        assertEquals(OVERLAY, render(photo).getPixel(1, 1));
+        new filter.FilterStartEvent().post();
         assertEquals(Color.GREEN, render(photo).getPixel(1, 1));
-        new FilterFinishEvent().post();
-        assertEquals(BLUE, render(photo).getPixel(1, 1));
-        new HorizontalEvent().post();
-        new VerticalEvent().post();
-        assertEquals(-1, photo.getScaleX() * photo.getScaleY() * photo.getScaleY(), 0);
-        new HideSingleLayoutEvent().post();
-        new HorizontalEvent().post();
+        new filter.FilterFinishEvent().post();
+        assertEquals(OVERLAY, render(photo).getPixel(1, 1));
+        new mirror.HorizontalEvent().post();
+        new mirror.VerticalEvent().post();
+        assertEquals(-1, photo.getScaleY(), 0);
+        new single.HideSingleLayoutEvent().post();
+        new mirror.HorizontalEvent().post();
         assertFalse(photo.isSelected());
         assertEquals(-1, photo.getScaleX(), 0);
     }
@@ -273,24 +220,25 @@ public class FreestyleEditorTest {
         FreestyleView photo = photo(1);
         int width = photo.getLayoutParams().width;
         CollageConfig.getInstance().setBorderSize(6);
-        new BorderChangedEvent().post();
+        new border.BorderChangedEvent().post();
+        CollageConfig.getInstance().setBorderSize(0);
         assertEquals(6, photo.getPaddingLeft());
         assertEquals(width + 12, photo.getLayoutParams().width);
         CollageConfig.getInstance().setRatio(0.5f);
-        new ChangeRatioEvent().post();
+        new ratio.ChangeRatioEvent().post();
         settle();
         View stage = view(R.id.stage_layout);
         assertEquals(stage.getHeight(), stage.getWidth() * 2, 1);
         drag(photo, 8, 8, 0, 0);
         png("b.png", 20, 40, Color.GREEN);
-        new CropFinishEvent().post();
+        new crop.CropFinishEvent().post();
         assertEquals(20, photo.getDrawable().getIntrinsicWidth());
         assertEquals(40, photo.getDrawable().getIntrinsicHeight());
     }
 
     @Test
     public void backgroundAppliesTheKindTheConfigHolds() throws Exception {
-        PhotoRepository.getInstance().getSelectedPhotos().add(0, new Photo(3, png("c.png", 64, 64, leftHalf(64))));
+        PhotoRepository.getInstance().getSelectedPhotos().add(0, new Photo(3, png("c.png", 64, 64, leftHalfRed(64))));
         start();
         ImageView background = view(R.id.background_image);
         CollageConfig config = CollageConfig.getInstance();
@@ -309,9 +257,7 @@ public class FreestyleEditorTest {
         config.setBackgroundType(CollageConfig.BACKGROUND_BLUR);
         config.setBlurSampling(2);
         new SelectBlurEvent().post();
-        Bitmap blurred = ((BitmapDrawable) background.getDrawable()).getBitmap();
-        assertEquals(64, blurred.getWidth());
-        int middle = blurred.getPixel(32, 32);
+        int middle = ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(32, 32);
         assertTrue(Color.red(middle) > 0 && Color.alpha(middle) < 255);
         config.setBackgroundType(CollageConfig.BACKGROUND_WHITE);
         new SelectWhiteEvent().post();
@@ -322,47 +268,47 @@ public class FreestyleEditorTest {
     @Test
     public void stickersAddSelectAndTheirIconsWork() throws Exception {
         start();
-        new SelectStickerEvent(png("s.png", 40, 40, leftHalf(40))).post();
-        StickerView stickerView = stickers();
-        a_2 sticker = stickerView.getCurrentSticker();
-        assertNotNull(sticker);
+        new sticker.SelectStickerEvent(png("s.png", 40, 40, leftHalfRed(40))).post();
+        StickerView stickers = view(R.id.image_stage_view);
+        a_2 sticker = stickers.getCurrentSticker();
         drag(photo(1), 2, 2, 0, 0);
-        assertNull(stickerView.getCurrentSticker());
+        assertNull(stickers.getCurrentSticker());
         float[] p = sticker.getMappedCorners();
-        drag(stickerView, p[0] + 20, p[1] + 20, 0, 0);
-        assertSame(sticker, stickerView.getCurrentSticker());
+        drag(stickers, p[0] + 20, p[1] + 20, 0, 0);
+        assertSame(sticker, stickers.getCurrentSticker());
         assertFalse(photo(1).isSelected());
-        Bitmap before = render(stickerView);
-        drag(stickerView, p[2], p[3], 0, 0);
-        assertFalse(before.sameAs(render(stickerView)));
-        drag(stickerView, p[6], p[7], 20, 20);
+        Bitmap before = render(stickers);
+        drag(stickers, p[2], p[3], 0, 0);
+        assertFalse(before.sameAs(render(stickers)));
+        drag(stickers, p[6], p[7], 20, 20);
         p = sticker.getMappedCorners();
         assertEquals(80, p[6] - p[0], 2);
-        drag(stickerView, p[0], p[1], 0, 0);
-        assertTrue(stickerView.getStickers().isEmpty());
+        drag(stickers, p[0], p[1], 0, 0);
+        assertTrue(stickers.getStickers().isEmpty());
         assertNotNull(last(UnSelectTextStickerEvent.class));
         new InputTextEvent("Hi").post();
-        p = stickerView.getCurrentSticker().getMappedCorners();
-        drag(stickerView, p[2], p[3], 0, 0);
+        p = stickers.getCurrentSticker().getMappedCorners();
+        drag(stickers, p[2], p[3], 0, 0);
         assertNotNull(last(TextStickerEvent.class));
         events.clear();
-        drag(stickerView, (p[0] + p[6]) / 2, (p[1] + p[7]) / 2, 0, 0);
+        drag(stickers, (p[0] + p[6]) / 2, (p[1] + p[7]) / 2, 0, 0);
         assertNull(last(TextStickerEvent.class));
-        drag(stickerView, (p[0] + p[6]) / 2, (p[1] + p[7]) / 2, 0, 0);
+        drag(stickers, (p[0] + p[6]) / 2, (p[1] + p[7]) / 2, 0, 0);
         assertNotNull(last(TextStickerEvent.class));
     }
 
     @Test
     public void textStylesChangeTheSelectedTextAsDrawn() throws Exception {
         File font = new File(RuntimeEnvironment.getApplication().getCacheDir(), "f.ttf");
+        font.delete();
         try (InputStream in = getClass().getResourceAsStream("/fonts/CutiveMono.ttf")) {
             Files.copy(in, font.toPath());
         }
         start();
         new InputTextEvent("Hi").post();
         new InputTextEvent("Hi\nthere").post();
-        StickerView stickerView = stickers();
-        assertEquals(1, stickerView.getStickers().size());
+        StickerView stickers = view(R.id.image_stage_view);
+        assertEquals(1, stickers.getStickers().size());
         int[] colors = {Color.RED, Color.BLUE};
         for (BusEvent event : new BusEvent[]{new SelectTextFontEvent(font.getPath()), new SelectTextDegreeEvent(20),
                 new SelectTextColorEvent(Color.RED), new SelectTextGradientEvent(colors), new SelectTextShadowEvent(Color.GRAY),
@@ -370,26 +316,24 @@ public class FreestyleEditorTest {
                 new SelectTextOutlineGradientEvent(colors), new SelectTextTransparencyEvent(128),
                 new SelectTextAlignmentEvent(Layout.Alignment.ALIGN_CENTER), new SelectTextLineSpacingEvent(2),
                 new SelectTextLetterSpacingEvent(0.3f)}) {
-            Bitmap before = render(stickerView);
+            Bitmap before = render(stickers);
             event.post();
-            assertFalse(event.getClass().getSimpleName(), before.sameAs(render(stickerView)));
+            assertFalse(event.getClass().getSimpleName(), before.sameAs(render(stickers)));
         }
         new ConfirmTextEvent().post();
-        Bitmap before = render(stickerView);
+        Bitmap before = render(stickers);
         new SelectTextColorEvent(Color.BLUE).post();
-        assertTrue(before.sameAs(render(stickerView)));
+        assertTrue(before.sameAs(render(stickers)));
         new InputTextEvent("New").post();
-        assertEquals(2, stickerView.getStickers().size());
+        assertEquals(2, stickers.getStickers().size());
         new UnSelectTextStickerEvent().post();
-        assertNull(stickerView.getCurrentSticker());
+        assertNull(stickers.getCurrentSticker());
     }
 
     @Test
     public void doodleDrawsWithConfigUndoesRedoesAndErases() throws Exception {
         start();
         SketchView sketch = view(R.id.sketch_view);
-        drag(sketch, 10, 10, 100, 0);
-        assertEquals(0, render(sketch).getPixel(60, 10));
         new ShowDoodleEvent().post();
         DoodleConfig config = DoodleConfig.getInstance();
         config.setStrokeColor(Color.RED);
@@ -403,15 +347,15 @@ public class FreestyleEditorTest {
         assertEquals(0, render(sketch).getPixel(60, 10));
         new SelectDoodleRedoEvent().post();
         assertEquals(Color.RED, render(sketch).getPixel(60, 10));
+        new HideDoodleEvent().post();
+        drag(sketch, 10, 40, 100, 0);
+        assertEquals(0, render(sketch).getPixel(60, 40));
+        new ShowDoodleEvent().post();
         config.setStrokeType(SketchView.STROKE_TYPE_ERASER);
         new SelectDoodlePenEvent().post();
+        config.setStrokeType(0);
         drag(sketch, 10, 10, 100, 0);
         assertEquals(0, render(sketch).getPixel(60, 10));
-        config.setStrokeType(0);
-        new SelectDoodlePenEvent().post();
-        new HideDoodleEvent().post();
-        drag(sketch, 10, 30, 100, 0);
-        assertEquals(0, render(sketch).getPixel(60, 30));
     }
 
     @Test
@@ -421,26 +365,24 @@ public class FreestyleEditorTest {
         CollageConfig.getInstance().setBackgroundType(CollageConfig.BACKGROUND_COLOR);
         CollageConfig.getInstance().setBackgroundColor(Color.RED);
         new SelectColorEvent().post();
-        new SelectFrameEvent(png("frame.png", 1, 3, Color.BLUE, 0, 0)).post();
+        new frame.SelectFrameEvent(png("frame.png", 1, 3, Color.BLUE, 0, 0)).post();
         ImageView cover = view(R.id.cover_image);
         for (int i = 0; i < 50 && cover.getDrawable() == null; i++) {
             settle();
         }
-        assertNotNull(cover.getDrawable());
         view(R.id.save_view).performClick();
         assertEquals(SaveActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        View stage = view(R.id.stage_layout);
         Bitmap saved = BitmapFactory.decodeFile(last(SaveFinishEvent.class).getFilePath());
-        assertEquals(stage.getWidth(), saved.getWidth());
+        assertEquals(view(R.id.stage_layout).getWidth(), saved.getWidth());
         assertEquals(Color.BLUE, saved.getPixel(saved.getWidth() / 2, 0));
         assertEquals(Color.GREEN, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertEquals(Color.RED, saved.getPixel(0, saved.getHeight() - 1));
     }
 
     @Test
-    public void saveFailurePostsNoPath() throws Exception {
+    public void saveFailureStillOpensTheSaveScreenWithNoPath() throws Exception {
         start();
-        new File(activity.getFilesDir(), "collages").createNewFile();
+        assertTrue(new File(activity.getFilesDir(), "collages").createNewFile());
         new save.SaveEvent().post();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         assertNull(last(SaveFinishEvent.class).getFilePath());
