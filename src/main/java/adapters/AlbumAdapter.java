@@ -1,12 +1,15 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.jalrazo.photogrid.photocollagemaker.R;
 import com.jalrazo.photogrid.photocollagemaker.pickphotos.bean.Album;
 
 import java.util.ArrayList;
@@ -42,8 +45,10 @@ public class AlbumAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView view = convertView == null ? new ImageView(context) : (ImageView) convertView;
-        Glide.with(context).load(getItem(position).getCover()).into(view);
+        View view = convertView == null ? LayoutInflater.from(context).inflate(R.layout.item_album, parent, false) : convertView;
+        Album album = getItem(position);
+        Glide.with(context).load(album.getCover()).into((ImageView) view.findViewById(R.id.cover));
+        ((TextView) view.findViewById(R.id.name)).setText(album.getName() + " (" + album.getPhotos().size() + ")");
         return view;
     }
 }

@@ -231,6 +231,7 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
         // container ids exist.
         setContentView(R.layout.activity_pick_photos);
         findViewById(R.id.back).setOnClickListener(clickListener);
+        findViewById(R.id.next).setOnClickListener(clickListener);
 
         titleView = (TextView) findViewById(R.id.title);
         titleView.setOnClickListener(clickListener);

@@ -1,6 +1,7 @@
 package com.jalrazo.photogrid.photocollagemaker.pickphotos.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,17 +12,19 @@ import com.bumptech.glide.Glide;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
+import com.jalrazo.photogrid.photocollagemaker.R;
+import com.jalrazo.photogrid.photocollagemaker.pickphotos.PhotoRepository;
 import com.jalrazo.photogrid.photocollagemaker.pickphotos.bean.Photo;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import utils.DisplayUtils;
+import events.PhotoUnselectedEvent;
 
 public class SelectedPhotoListAdapter extends RecyclerView.Adapter<SelectedPhotoListAdapter.PhotoHolder>
         implements DraggableItemAdapter<SelectedPhotoListAdapter.PhotoHolder> {
     private final Context context;
-    private final List<Photo> photos = new ArrayList<>();
+    // The repository's selection itself, so a drag sets the order the editor gets.
+    private final List<Photo> photos = PhotoRepository.getInstance().getSelectedPhotos();
 
     public SelectedPhotoListAdapter(Context context) {
         this.context = context;
@@ -39,16 +42,18 @@ public class SelectedPhotoListAdapter extends RecyclerView.Adapter<SelectedPhoto
 
     @Override
     public PhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView view = new ImageView(context);
-        int size = DisplayUtils.dp2px(64);
-        view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return new PhotoHolder(view);
+        return new PhotoHolder(LayoutInflater.from(context).inflate(R.layout.item_selected_photo, parent, false));
     }
 
     @Override
     public void onBindViewHolder(PhotoHolder holder, int position) {
-        Glide.with(context).load(photos.get(position).getPath()).into((ImageView) holder.itemView);
+        Photo photo = photos.get(position);
+        Glide.with(context).load(photo.getPath()).into((ImageView) holder.itemView.findViewById(R.id.image));
+        holder.itemView.findViewById(R.id.remove).setOnClickListener(v -> {
+            photos.remove(photo);
+            notifyDataSetChanged();
+            new PhotoUnselectedEvent().post();
+        });
     }
 
     @Override

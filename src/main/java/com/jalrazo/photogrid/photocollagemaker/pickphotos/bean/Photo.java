@@ -18,4 +18,15 @@ public class Photo implements Serializable {
     public String getPath() {
         return path;
     }
+
+    // A photo loaded again, or restored from saved state, is the same photo when its id is.
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Photo && ((Photo) other).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id);
+    }
 }
