@@ -3,7 +3,6 @@ package com.jalrazo.photogrid.photocollagemaker.pick;
 import static android.provider.MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
 import static android.provider.MediaStore.Images.Media.DATA;
 import static android.provider.MediaStore.Images.Media.DISPLAY_NAME;
-import static android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 import static android.provider.MediaStore.Images.Media._ID;
 
 import android.content.ContentProvider;
@@ -27,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * MediaStore's images table for tests, in a list (no native SQLite on every test host). Rows come
- * newest first, as the app's DATE_ADDED DESC order gives them.
+ * MediaStore's images table, kept in a list (native SQLite is not on every test host); rows come
+ * newest first, as the app's DATE_ADDED DESC asks.
  */
 public class FakeMediaStore extends ContentProvider {
     final List<ContentValues> rows = new ArrayList<>();
@@ -40,14 +39,21 @@ public class FakeMediaStore extends ContentProvider {
         return store;
     }
 
-    /** A real small PNG in the folder, put into MediaStore through the ContentResolver. */
+    /** A picture saved in the bucket and put into MediaStore through the ContentResolver. */
     long add(String bucket) throws IOException {
-        File file = new File(dir, rows.size() + ".png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         ContentValues values = new ContentValues();
-        values.put(DATA, file.getPath());
-        values.put(BUCKET_DISPLAY_NAME, bucket);
-        return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver().insert(EXTERNAL_CONTENT_URI, values));
+        values.put(DISPLAY_NAME, rows.size() + ".png");
+        Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        rows.get(rows.size() - 1).put(BUCKET_DISPLAY_NAME, bucket);
+        return write(uri);
+    }
+
+    /** Writes a small real picture into the row's file, as the camera app does. */
+    long write(Uri uri) throws IOException {
+        long id = ContentUris.parseId(uri);
+        File file = new File(rows.stream().filter(row -> row.getAsLong(_ID) == id).findFirst().get().getAsString(DATA));
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return id;
     }
 
     @Override
@@ -64,15 +70,13 @@ public class FakeMediaStore extends ContentProvider {
         return cursor;
     }
 
+    // As MediaStore does, the new row gets a file in its folder.
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         long id = rows.isEmpty() ? 1 : rows.get(rows.size() - 1).getAsLong(_ID) + 1;
         values.put(_ID, id);
-        // As MediaStore does, a row inserted without a file gets one in its folder.
-        if (!values.containsKey(DATA)) {
-            values.put(DATA, new File(dir, values.getAsString(DISPLAY_NAME)).getPath());
-            values.put(BUCKET_DISPLAY_NAME, dir.getName());
-        }
+        values.put(DATA, new File(dir, values.getAsString(DISPLAY_NAME)).getPath());
+        values.put(BUCKET_DISPLAY_NAME, dir.getName());
         rows.add(values);
         return ContentUris.withAppendedId(uri, id);
     }

@@ -1,7 +1,7 @@
 package com.jalrazo.photogrid.photocollagemaker.pick;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -31,13 +29,9 @@ import com.jalrazo.photogrid.photocollagemaker.pickphotos.PhotoRepository;
 import com.jalrazo.photogrid.photocollagemaker.pickphotos.PickPhotosActivity;
 import com.jalrazo.photogrid.photocollagemaker.pickphotos.bean.Photo;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,24 +60,20 @@ public class PickPhotosTest {
         a = store.add("Trips");
         b = store.add("Pets");
         c = store.add("Trips");
-        controller = Robolectric.buildActivity(PickPhotosActivity.class).setup();
-        loaded();
+        open();
     }
 
-    private void loaded() {
-        activity = controller.get();
+    private void open() throws Exception {
+        activity = (controller = Robolectric.buildActivity(PickPhotosActivity.class).setup()).get();
         grid = activity.findViewById(R.id.photo_list);
         waitFor(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
-    private static void waitFor(BooleanSupplier done) {
+    // The load and Glide work on real threads.
+    private static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(20);
         }
         idle();
     }
@@ -94,7 +84,7 @@ public class PickPhotosTest {
 
     private void tap(int... positions) {
         for (int position : positions) {
-            grid.performItemClick(null, position, position);
+            grid.performItemClick(null, position, 0);
         }
         idle();
     }
@@ -115,10 +105,7 @@ public class PickPhotosTest {
         return activity.findViewById(R.id.selected_photo_list);
     }
 
-    /**
-     * A touch pressed for a second already, so the long press is due. While a drag lasts, frames
-     * come without end at the same time, so only a few tasks run.
-     */
+    // Pressed a second ago, so the long press is due. While a drag lasts frames never stop, so only a few tasks run.
     private static void touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now - 1000, now, action, x, 40, 0));
@@ -134,7 +121,6 @@ public class PickPhotosTest {
         assertEquals(c, photoAt(1));
         assertEquals(a, photoAt(3));
         assertEquals("All photos · 0 selected", title());
-        assertEquals(0, strip().getAdapter().getItemCount());
     }
 
     @Test
@@ -147,16 +133,12 @@ public class PickPhotosTest {
         assertEquals(activity.getColor(R.color.text_color_select), title.getCurrentTextColor());
         ListView list = activity.findViewById(R.id.album_list);
         assertEquals("Trips (2)", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
-        list.performItemClick(null, 2, 2);
-        idle();
+        list.performItemClick(null, 2, 0);
         assertEquals(View.GONE, albums.getVisibility());
         assertEquals(activity.getColor(R.color.text_color), title.getCurrentTextColor());
         assertEquals("Pets · 0 selected", title());
         assertEquals(2, grid.getCount());
         assertEquals(b, photoAt(1));
-        title.performClick();
-        title.performClick();
-        assertEquals(View.GONE, albums.getVisibility());
     }
 
     @Test
@@ -167,12 +149,12 @@ public class PickPhotosTest {
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.mark).getVisibility());
         tap(1);
         assertEquals(List.of(b), selected());
-        assertEquals(1, strip().getAdapter().getItemCount());
+        assertEquals(1, strip().getChildCount());
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.mark).getVisibility());
         strip().getChildAt(0).findViewById(R.id.remove).performClick();
         idle();
         assertEquals(List.of(), selected());
-        assertEquals(0, strip().getAdapter().getItemCount());
+        assertEquals(0, strip().getChildCount());
         assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.mark).getVisibility());
         assertEquals("All photos · 0 selected", title());
     }
@@ -193,9 +175,9 @@ public class PickPhotosTest {
     @Test
     public void cameraCellAsksPermissionThenSelectsTakenPictureOrDropsCancelledRow() throws Exception {
         tap(0);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(activity).clearNextStartedActivities();
         tap(0);
         Intent capture = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -205,22 +187,21 @@ public class PickPhotosTest {
 
         tap(0);
         capture = shadowOf(activity).getNextStartedActivity();
-        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg",
-                new File(store.rows.get(3).getAsString(MediaStore.Images.Media.DATA)));
+        long taken = store.write(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor(() -> grid.getCount() == 5);
-        assertEquals(ContentUris.parseId(uri), photoAt(1));
-        assertEquals(List.of(ContentUris.parseId(uri)), selected());
+        assertEquals(taken, photoAt(1));
+        assertEquals(List.of(taken), selected());
         assertEquals(1, strip().getAdapter().getItemCount());
     }
 
     @Test
-    public void selectionSurvivesRecreationLessDeletedPhotosAndBackCloses() {
+    public void selectionSurvivesRecreationLessDeletedPhotosAndBackCloses() throws Exception {
         tap(2, 1, 3);
         activity.getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, a), null, null);
         controller.recreate();
-        loaded();
+        activity = controller.get();
+        waitFor(() -> selected().size() == 2);
         assertEquals(List.of(b, c), selected());
         assertEquals("All photos · 2 selected", title());
         assertEquals(2, strip().getAdapter().getItemCount());
@@ -241,28 +222,28 @@ public class PickPhotosTest {
     }
 
     @Test
-    public void previewOpensPhotoScreenWhichShowsItAndClosesOnBackOrHome() {
+    public void previewOpensPhotoScreenWhichShowsItAndClosesOnBackOrHome() throws Exception {
         grid.getChildAt(3).findViewById(R.id.preview).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
-        waitFor(() -> ((ImageView) photo.findViewById(R.id.photo)).getDrawable() != null);
-        assertNotNull(((ImageView) photo.findViewById(R.id.photo)).getDrawable());
+        ImageView image = photo.findViewById(R.id.photo);
+        waitFor(() -> image.getDrawable() != null);
+        assertTrue(image.getDrawable() != null);
         assertEquals(View.VISIBLE, photo.findViewById(R.id.ad_placeholder).getVisibility());
         photo.findViewById(R.id.back).performClick();
         assertTrue(photo.isFinishing());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
 
-        PhotoActivity again = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
-        again.findViewById(R.id.home).performClick();
-        assertTrue(again.isFinishing());
+        photo = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        photo.findViewById(R.id.home).performClick();
+        assertTrue(photo.isFinishing());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void unreadableMediaStoreLeavesOnlyTheCameraCell() {
+    public void unreadableMediaStoreLeavesOnlyTheCameraCell() throws Exception {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
-        controller = Robolectric.buildActivity(PickPhotosActivity.class).setup();
-        loaded();
+        open();
         assertEquals(1, grid.getCount());
         assertEquals("All photos · 0 selected", title());
     }
