@@ -65,7 +65,12 @@ public class PhotoRepository {
                 while (cursor.moveToNext()) {
                     Photo photo = new Photo(cursor.getLong(0), cursor.getString(1));
                     photos.add(photo);
-                    buckets.computeIfAbsent(cursor.getString(2), name -> new Album(name, new ArrayList<>())).getPhotos().add(photo);
+                    Album bucket = buckets.get(cursor.getString(2));
+                    if (bucket == null) {
+                        bucket = new Album(cursor.getString(2), new ArrayList<>());
+                        buckets.put(bucket.getName(), bucket);
+                    }
+                    bucket.getPhotos().add(photo);
                 }
             } catch (RuntimeException e) {
                 ExceptionUtils.handle(e);
