@@ -1,8 +1,17 @@
 package com.jalrazo.photogrid.photocollagemaker.store.bean;
 
-// What a store row shows.
-public interface StoreItem {
-    String getName();
+import java.io.Serializable;
 
-    String getThumbnailUrl();
+// What a store row shows.
+public class StoreItem implements Serializable {
+    private String name;
+    private String thumbnailUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
 }

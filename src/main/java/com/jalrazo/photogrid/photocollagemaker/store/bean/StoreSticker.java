@@ -2,14 +2,11 @@ package com.jalrazo.photogrid.photocollagemaker.store.bean;
 
 import com.jalrazo.photogrid.photocollagemaker.main.bean.Master;
 
-import java.io.Serializable;
 import java.util.Objects;
 
-// Gson fills the first five fields from the store's stickers.json.
-public class StoreSticker implements Master, Serializable {
+// Gson fills id, downloadUrl, spanCount and the name and thumbnail from the store's stickers.json.
+public class StoreSticker extends StoreItem implements Master {
     private String id;
-    private String name;
-    private String thumbnailUrl;
     private String downloadUrl;
     private int spanCount;
     // 1 idle, 2 downloaded, 3 downloading
@@ -20,14 +17,6 @@ public class StoreSticker implements Master, Serializable {
 
     public String getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
     }
 
     public String getDownloadUrl() {

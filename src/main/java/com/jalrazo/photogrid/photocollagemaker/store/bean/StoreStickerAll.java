@@ -1,4 +1,4 @@
 package com.jalrazo.photogrid.photocollagemaker.store.bean;
 
-public class StoreStickerAll extends StoreSticker implements StoreItem {
+public class StoreStickerAll extends StoreSticker {
 }

@@ -1,14 +1,4 @@
 package com.jalrazo.photogrid.photocollagemaker.store.bean;
 
-public class StoreStickerDetails implements StoreItem {
-    private String name;
-    private String thumbnailUrl;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
+public class StoreStickerDetails extends StoreItem {
 }
