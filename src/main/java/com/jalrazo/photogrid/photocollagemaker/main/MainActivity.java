@@ -65,6 +65,11 @@ public class MainActivity extends BaseActivity implements MainView {
     };
     private DrawerLayout.SimpleDrawerListener drawerListener = new DrawerLayout.SimpleDrawerListener() {
         @Override
+        public void onDrawerOpened(View drawerView) {
+            presenter.onDrawerOpened();
+        }
+
+        @Override
         public void onDrawerClosed(View drawerView) {
             presenter.onDrawerChanged();
         }

@@ -100,6 +100,34 @@ public class MainScreenTest {
     }
 
     @Test
+    public void exitConfirmFinishes() throws Exception {
+        launch(5);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        confirm();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backClosesSwipedDrawer() throws Exception {
+        launch(5);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        animate();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        animate();
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void rightToLeftLocaleTurnsLayout() throws Exception {
+        launch(5);
+        RuntimeEnvironment.setQualifiers("ar");
+        RuntimeEnvironment.getApplication().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.findViewById(R.id.tv_title).getLayoutDirection());
+    }
+
+    @Test
     public void entriesOpenTheirScreens() throws Exception {
         launch(5);
         click(0, R.id.first_category_layout);
@@ -164,10 +192,8 @@ public class MainScreenTest {
         click(3, R.id.free_use_view);
         assertPicking(1, "s3");
         View second = row(2, R.id.free_use_view);
+        // The second pack's tap cancels the first download before its result reaches the main thread.
         click(1, R.id.free_use_view);
-        Thread.sleep(500);
-        // The first download ends and its unzip starts; the second pack's tap cancels it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         second.performClick();
         assertEquals(1, pack(1).getStatus());
         waitFor(() -> pack(2).getStatus() == 2);

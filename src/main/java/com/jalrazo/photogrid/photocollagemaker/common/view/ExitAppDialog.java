@@ -1,5 +1,6 @@
 package com.jalrazo.photogrid.photocollagemaker.common.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,13 @@ import com.jalrazo.photogrid.photocollagemaker.R;
 import com.jalrazo.photogrid.photocollagemaker.base.BaseDialog;
 
 /**
- * Full-screen exit prompt. No listener is exposed, so the caller gets no notice of which button
- * was pressed.
+ * Full-screen exit prompt. Confirm closes the activity that shows it.
  */
 public class ExitAppDialog extends BaseDialog {
 
     public ExitAppDialog(Context context) {
         super(context);
+        setOwnerActivity((Activity) context);
         initView();
     }
 
@@ -47,13 +48,11 @@ public class ExitAppDialog extends BaseDialog {
         }
     }
 
-    /**
-     * Confirm does exactly what cancel does: it only dismisses the dialog.
-     */
     private void onConfirmClick() {
         if (isShowing()) {
             dismiss();
         }
+        getOwnerActivity().finish();
     }
 
 }

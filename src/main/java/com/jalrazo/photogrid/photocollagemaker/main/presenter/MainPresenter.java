@@ -39,7 +39,7 @@ public class MainPresenter {
 
     private final MainView view;
     private final List<Master> masters = new ArrayList<>();
-    // The view tells only of the drawer closing, so opening is tracked here.
+    // Set at once by the menu button, since the drawer tells it is open only after sliding.
     private boolean drawerOpen;
     private int pendingMode = -1;
     private boolean destroyed;
@@ -87,6 +87,10 @@ public class MainPresenter {
                 activity.startActivity(Intent.createChooser(intent, null));
                 break;
         }
+    }
+
+    public void onDrawerOpened() {
+        drawerOpen = true;
     }
 
     public void onDrawerChanged() {
