@@ -200,32 +200,37 @@ public class DisplayPresenter {
     }
 
     /**
-     * Renders the stage without selection marks; a failure posts no path.
+     * Renders the stage without selection marks; a failure posts the path that was not written.
      */
     public void onSave() {
         deselect();
         view.getStickerView().A();
-        String path = null;
+        File dir = new File(getContext().getFilesDir(), "collages");
+        File file = new File(dir, System.currentTimeMillis() + ".png");
         try {
             FrameLayout stage = view.getStageLayout();
             Bitmap bitmap = Bitmap.createBitmap(stage.getWidth(), stage.getHeight(), Bitmap.Config.ARGB_8888);
             stage.draw(new Canvas(bitmap));
-            File dir = new File(getContext().getFilesDir(), "collages");
             dir.mkdirs();
-            File file = new File(dir, System.currentTimeMillis() + ".png");
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            path = file.getPath();
         } catch (IOException | RuntimeException | OutOfMemoryError ignored) {
         }
         SaveActivity.launch(getContext());
-        new SaveFinishEvent(path).post();
+        new SaveFinishEvent(file.getPath()).post();
     }
 
     public void onChangeRatio() {
+        int oldWidth = stageWidth;
+        int oldHeight = stageHeight;
         layoutStage();
         onBorderChanged();
+        // Each photo keeps its place relative to the stage.
+        for (FreestyleView freestyleView : freestyleViews) {
+            freestyleView.setTranslationX(freestyleView.getTranslationX() * stageWidth / oldWidth);
+            freestyleView.setTranslationY(freestyleView.getTranslationY() * stageHeight / oldHeight);
+        }
     }
 
     public void onFilterStart() {

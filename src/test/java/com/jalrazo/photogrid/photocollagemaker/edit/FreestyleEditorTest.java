@@ -3,6 +3,7 @@ package com.jalrazo.photogrid.photocollagemaker.edit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.*;
 import android.graphics.drawable.*;
@@ -11,6 +12,7 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.jalrazo.photogrid.photocollagemaker.R;
@@ -47,6 +49,7 @@ import config.DoodleConfig;
 import doodle.*;
 import saveevent.SaveFinishEvent;
 import sticker.StickerSelection;
+import stickers.TextSticker;
 import text.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -380,11 +383,55 @@ public class FreestyleEditorTest {
     }
 
     @Test
-    public void saveFailureStillOpensTheSaveScreenWithNoPath() throws Exception {
+    public void saveFailureOpensTheSaveScreenWithTheUnwrittenPath() throws Exception {
         start();
         assertTrue(new File(activity.getFilesDir(), "collages").createNewFile());
         new save.SaveEvent().post();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(last(SaveFinishEvent.class).getFilePath());
+        String path = last(SaveFinishEvent.class).getFilePath();
+        assertTrue(path.endsWith(".png") && !new File(path).exists());
+    }
+
+    @Test
+    public void toolRowRunsTheStageJobs() throws Exception {
+        start();
+        assertEquals(View.GONE, view(R.id.tool_sticker).getVisibility());
+        view(R.id.tool_color).performClick();
+        assertEquals(Color.RED, ((ColorDrawable) view(R.id.background_image).getBackground()).getColor());
+        StickerView stickers = view(R.id.image_stage_view);
+        typeText("  ");
+        assertTrue(stickers.getStickers().isEmpty());
+        typeText("Hi");
+        assertEquals("Hi", ((TextSticker) stickers.getCurrentSticker()).getText());
+        view(R.id.tool_done).performClick();
+        assertNull(stickers.getCurrentSticker());
+        SketchView sketch = view(R.id.sketch_view);
+        view(R.id.tool_draw).performClick();
+        drag(sketch, 10, 10, 100, 0);
+        assertNotEquals(0, render(sketch).getPixel(60, 10));
+        view(R.id.tool_undo).performClick();
+        assertEquals(0, render(sketch).getPixel(60, 10));
+        view(R.id.tool_stop).performClick();
+        drag(photo(1), 5, 5, 0, 0);
+        view(R.id.tool_flip_h).performClick();
+        assertEquals(-1, photo(1).getScaleX(), 0);
+        // Through 3:4, 4:3 and 9:16 to 16:9.
+        for (int i = 0; i < 4; i++) {
+            view(R.id.tool_ratio).performClick();
+        }
+        settle();
+        View stage = view(R.id.stage_layout);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(photo(i).getTranslationY() + photo(i).getHeight() <= stage.getHeight());
+            assertTrue(photo(i).getTranslationX() + photo(i).getWidth() <= stage.getWidth());
+        }
+    }
+
+    private void typeText(String text) {
+        view(R.id.tool_text).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
