@@ -11,10 +11,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.jalrazo.photogrid.photocollagemaker.R;
 import com.jalrazo.photogrid.photocollagemaker.base.BaseActivity;
 import com.jalrazo.photogrid.photocollagemaker.common.view.ExitEditDialog;
+import com.jalrazo.photogrid.photocollagemaker.store.StoreBackgroundActivity;
+import com.jalrazo.photogrid.photocollagemaker.store.StoreFrameActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.a_2;
@@ -24,6 +27,7 @@ import appevents.HomeEvent;
 import background.SelectBlurEvent;
 import background.SelectColorEvent;
 import background.SelectGradientEvent;
+import background.SelectTextureEvent;
 import background.SelectWhiteEvent;
 import border.BorderChangedEvent;
 import bus.EventBusUtil;
@@ -36,6 +40,8 @@ import doodle.SelectDoodleRedoEvent;
 import doodle.SelectDoodleSizeEvent;
 import doodle.SelectDoodleUndoEvent;
 import doodle.ShowDoodleEvent;
+import download.FileDownloadTask;
+import frame.SelectFrameEvent;
 import mirror.HorizontalEvent;
 import mirror.VerticalEvent;
 import ratio.ChangeRatioEvent;
@@ -44,6 +50,8 @@ import single.HideSingleLayoutEvent;
 import sticker.SelectStickerEvent;
 import sticker.StickerSelection;
 import stickers.TextSticker;
+import storeevent.UseStoreBackgroundEvent;
+import storeevent.UseStoreFrameEvent;
 import text.ConfirmTextEvent;
 import text.InputTextEvent;
 import text.SelectTextAlignmentEvent;
@@ -127,6 +135,29 @@ public class FreestyleActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUseStoreBackgroundEvent(UseStoreBackgroundEvent event) {
+        String path = new File(getCacheDir(), "background.png").getPath();
+        new FileDownloadTask(event.getBackground().getThumbnailUrl(), path, new FileDownloadTask.DownloadCallback() {
+            @Override
+            public void onFailed() {
+                Toast.makeText(FreestyleActivity.this, R.string.download_failed, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(String path) {
+                CollageConfig.getInstance().setBackgroundType(CollageConfig.BACKGROUND_TEXTURE);
+                CollageConfig.getInstance().setTexturePath(path);
+                new SelectTextureEvent().post();
+            }
+        }).start();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUseStoreFrameEvent(UseStoreFrameEvent event) {
+        new SelectFrameEvent(event.getFrame().getThumbnailUrl()).post();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTextStickerEvent(TextStickerEvent event) {
         showTextDialog();
     }
@@ -187,6 +218,12 @@ public class FreestyleActivity extends BaseActivity {
             case R.id.tool_blur:
                 collage.setBackgroundType(CollageConfig.BACKGROUND_BLUR);
                 new SelectBlurEvent().post();
+                break;
+            case R.id.tool_backgrounds:
+                StoreBackgroundActivity.launch(this);
+                break;
+            case R.id.tool_frames:
+                StoreFrameActivity.launch(this);
                 break;
             case R.id.tool_sticker: {
                 StoreSticker pack = StickerSelection.getInstance().getStoreSticker();

@@ -1,5 +1,6 @@
 package com.jalrazo.photogrid.photocollagemaker.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.jalrazo.photogrid.photocollagemaker.R;
+import com.jalrazo.photogrid.photocollagemaker.freestyle.FreestyleActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreBackground;
+import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreBackgroundDetails;
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
 import com.jalrazo.photogrid.photocollagemaker.store.presenter.StoreFramePresenter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -26,6 +32,8 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import appevents.HomeEvent;
 import bus.BusEvent;
+import collage.CollageConfig;
 import events.StoreStickerSelectedEvent;
 import events.StoreTemplateSelectedEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -46,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import store.StoreServer;
 import storeevent.UseStoreBackgroundEvent;
 import storeevent.UseStoreFrameEvent;
@@ -54,6 +64,7 @@ import utils.StoreApi;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private final List<BusEvent> events = new ArrayList<>();
+    private ActivityController<FreestyleActivity> editor;
 
     @Before
     public void setUp() {
@@ -64,6 +75,9 @@ public class StoreTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        if (editor != null) {
+            editor.pause().stop().destroy();
+        }
     }
 
     @Subscribe
@@ -222,6 +236,56 @@ public class StoreTest {
         tapFirst(store, R.id.rv_store_templates);
         assertEquals("Grid", ((StoreTemplateSelectedEvent) events.get(3)).getTemplate().getName());
         assertTrue(store.isFinishing());
+    }
+
+    // Builds the screen that the last tap in the given one started.
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private FreestyleActivity editor() {
+        editor = Robolectric.buildActivity(FreestyleActivity.class).setup();
+        return editor.get();
+    }
+
+    @Test
+    public void backgroundPickedInTheStoreShowsOnTheStage() throws Exception {
+        FreestyleActivity editor = editor();
+        editor.findViewById(R.id.tool_backgrounds).performClick();
+        Activity store = next(editor, StoreBackgroundActivity.class);
+        tapFirst(store, R.id.store_background_recycler_view);
+        Activity details = next(store, StoreBackgroundDetailsActivity.class);
+        tapFirst(details, R.id.store_background_details_recycler_view);
+        View background = editor.findViewById(R.id.background_image);
+        assertTrue(waitFor(() -> background.getBackground() instanceof BitmapDrawable));
+        // Legacy graphics keep the size of a decoded image, not its pixels.
+        assertEquals(64, ((BitmapDrawable) background.getBackground()).getBitmap().getWidth());
+        assertArrayEquals(new URL(StoreApi.url("backgrounds/b1/1.png")).openStream().readAllBytes(),
+                Files.readAllBytes(Paths.get(CollageConfig.getInstance().getTexturePath())));
+        assertTrue(details.isFinishing() && store.isFinishing());
+    }
+
+    @Test
+    public void framePickedInTheStoreCoversTheStage() {
+        FreestyleActivity editor = editor();
+        editor.findViewById(R.id.tool_frames).performClick();
+        Activity store = next(editor, StoreFrameActivity.class);
+        tapFirst(store, R.id.store_frame_recycler_view);
+        ImageView cover = editor.findViewById(R.id.cover_image);
+        assertTrue(waitFor(() -> cover.getDrawable() != null));
+        assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void failedBackgroundDownloadKeepsTheBackground() {
+        FreestyleActivity editor = editor();
+        StoreServer.stop();
+        new UseStoreBackgroundEvent(new Gson().fromJson("{thumbnailUrl:'" + StoreApi.url("backgrounds/b1/1.png") + "'}", StoreBackgroundDetails.class)).post();
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(editor.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.WHITE, ((ColorDrawable) editor.findViewById(R.id.background_image).getBackground()).getColor());
     }
 
     @Test
