@@ -215,7 +215,9 @@ public class DisplayPresenter {
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-        } catch (IOException | RuntimeException | OutOfMemoryError ignored) {
+        } catch (IOException | RuntimeException | OutOfMemoryError e) {
+            // A half-written file would pass for a saved picture.
+            file.delete();
         }
         SaveActivity.launch(getContext());
         new SaveFinishEvent(file.getPath()).post();
