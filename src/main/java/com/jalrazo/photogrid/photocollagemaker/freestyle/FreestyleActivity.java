@@ -18,7 +18,6 @@ import com.jalrazo.photogrid.photocollagemaker.base.BaseActivity;
 import com.jalrazo.photogrid.photocollagemaker.common.view.ExitEditDialog;
 import com.jalrazo.photogrid.photocollagemaker.store.StoreBackgroundActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.StoreFrameActivity;
-import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.a_2;
 import com.yinghe.whiteboardlib.view.SketchView;
@@ -69,6 +68,7 @@ import text.SelectTextTransparencyEvent;
 import text.TextStickerEvent;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.Arrays;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -188,6 +188,16 @@ public class FreestyleActivity extends BaseActivity {
         return index;
     }
 
+    // The next of the folder's files in name order, or null when it has none.
+    private String nextFile(int toolId, File folder, FilenameFilter filter) {
+        File[] files = folder.listFiles(filter);
+        if (files == null || files.length == 0) {
+            return null;
+        }
+        Arrays.sort(files);
+        return files[next(toolId, files.length)].getPath();
+    }
+
     private void onToolClick(View tool) {
         int id = tool.getId();
         CollageConfig collage = CollageConfig.getInstance();
@@ -226,11 +236,9 @@ public class FreestyleActivity extends BaseActivity {
                 StoreFrameActivity.launch(this);
                 break;
             case R.id.tool_sticker: {
-                StoreSticker pack = StickerSelection.getInstance().getStoreSticker();
-                File[] files = new File(pack.getLocalPath()).listFiles((dir, name) -> !name.endsWith(".zip"));
-                if (files != null && files.length > 0) {
-                    Arrays.sort(files);
-                    new SelectStickerEvent(files[next(id, files.length)].getPath()).post();
+                String path = nextFile(id, new File(StickerSelection.getInstance().getStoreSticker().getLocalPath()), (dir, name) -> !name.endsWith(".zip"));
+                if (path != null) {
+                    new SelectStickerEvent(path).post();
                 }
                 break;
             }
@@ -238,10 +246,9 @@ public class FreestyleActivity extends BaseActivity {
                 showTextDialog();
                 break;
             case R.id.tool_font: {
-                File[] fonts = new File(Environment.getRootDirectory(), "fonts").listFiles((dir, name) -> name.endsWith(".ttf"));
-                if (fonts != null && fonts.length > 0) {
-                    Arrays.sort(fonts);
-                    new SelectTextFontEvent(fonts[next(id, fonts.length)].getPath()).post();
+                String path = nextFile(id, new File(Environment.getRootDirectory(), "fonts"), (dir, name) -> name.endsWith(".ttf"));
+                if (path != null) {
+                    new SelectTextFontEvent(path).post();
                 }
                 break;
             }
