@@ -97,6 +97,11 @@ public class MainScreenTest {
         activity.findViewById(R.id.iv_share).performClick();
         Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getAction().equals(Intent.ACTION_SEND) && send.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
+        activity.findViewById(R.id.iv_menu).performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        animate();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitAppDialog);
     }
 
     @Test

@@ -137,6 +137,7 @@ public class MainPresenter {
 
     public void onBackPressed() {
         if (drawerOpen) {
+            drawerOpen = false;
             view.closeDrawer();
         } else {
             new ExitAppDialog(view.getActivity()).show();
