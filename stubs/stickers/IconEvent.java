@@ -6,7 +6,7 @@ import com.xiaopo.flying.sticker.a_2;
 
 public interface IconEvent {
     /**
-     * Whether the icon shows on this sticker; icons sharing a corner show on different kinds.
+     * Whether the icon shows on this sticker: edit on text, flip on the others.
      */
     default boolean appliesTo(a_2 sticker) {
         return true;

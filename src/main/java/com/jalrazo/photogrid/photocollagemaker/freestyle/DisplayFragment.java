@@ -99,7 +99,7 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
         zoomIcon.setIconEvent(new com.xiaopo.flying.sticker.c_2());
         stickers.StickerIcon flipIcon = new stickers.StickerIcon(compat.ResourceHelper.getDrawable(getContext(), R.drawable.icon_rotate), 1);
         flipIcon.setIconEvent(new stickers.FlipIconEvent());
-        stickers.StickerIcon editIcon = new stickers.StickerIcon(compat.ResourceHelper.getDrawable(getContext(), R.drawable.icon_edit), 1);
+        stickers.StickerIcon editIcon = new stickers.StickerIcon(compat.ResourceHelper.getDrawable(getContext(), R.drawable.icon_edit), 2);
         editIcon.setIconEvent(new EditIconEvent());
         // Icons are handed over as a fixed-size list in this order.
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, editIcon));

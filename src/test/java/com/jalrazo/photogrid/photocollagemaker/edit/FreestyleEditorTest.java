@@ -291,7 +291,7 @@ public class FreestyleEditorTest {
         assertNotNull(last(UnSelectTextStickerEvent.class));
         new InputTextEvent("Hi").post();
         p = stickers.getCurrentSticker().getMappedCorners();
-        drag(stickers, p[2], p[3], 0, 0);
+        drag(stickers, p[4], p[5], 0, 0);
         assertNotNull(last(TextStickerEvent.class));
         events.clear();
         drag(stickers, (p[0] + p[6]) / 2, (p[1] + p[7]) / 2, 0, 0);

@@ -197,13 +197,18 @@ public class MainScreenTest {
         click(3, R.id.free_use_view);
         assertPicking(1, "s3");
         View second = row(2, R.id.free_use_view);
+        View first = row(1, R.id.free_use_view);
         // The second pack's tap cancels the first download before its result reaches the main thread.
-        click(1, R.id.free_use_view);
+        first.performClick();
         second.performClick();
         assertEquals(1, pack(1).getStatus());
-        waitFor(() -> pack(2).getStatus() == 2);
-        assertPicking(1, "s2");
-        assertEquals(StickerPathUtils.getStickerDir("s2"), pack(2).getLocalPath());
+        // The first pack's tap cancels the second while it unzips.
+        unzipStarted("s2");
+        first.performClick();
+        assertEquals(1, pack(2).getStatus());
+        waitFor(() -> pack(1).getStatus() == 2);
+        assertPicking(1, "s1");
+        assertEquals(StickerPathUtils.getStickerDir("s1"), pack(1).getLocalPath());
     }
 
     @Test
@@ -322,6 +327,18 @@ public class MainScreenTest {
         for (int i = 0; i < 50; i++) {
             activity.getWindow().getDecorView().draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    // Runs main-thread tasks one at a time until the pack's archive unpacks, so its result stays queued.
+    private static void unzipStarted(String packId) throws Exception {
+        File dir = new File(StickerPathUtils.getStickerDir(packId));
+        for (int i = 0; i < 1000 && (dir.list() == null || dir.list().length < 2); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
     }
 
