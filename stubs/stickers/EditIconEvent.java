@@ -1,17 +1,17 @@
-// Stands in for the sticker layer's edit icon event: it calls the listener's e().
+// Stands in for the sticker layer's edit icon event: it calls the listener's onEditIconTapped().
 package stickers;
 
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 public class EditIconEvent implements IconEvent {
     @Override
-    public boolean appliesTo(a_2 sticker) {
+    public boolean appliesTo(Sticker sticker) {
         return sticker instanceof TextSticker;
     }
 
     @Override
     public void onTap(StickerView view) {
-        view.getListener().e();
+        view.getListener().onEditIconTapped();
     }
 }

@@ -2,11 +2,11 @@
 package stickers;
 
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 public class FlipIconEvent implements IconEvent {
     @Override
-    public boolean appliesTo(a_2 sticker) {
+    public boolean appliesTo(Sticker sticker) {
         return !(sticker instanceof TextSticker);
     }
 

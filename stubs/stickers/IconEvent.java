@@ -2,13 +2,13 @@
 package stickers;
 
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 public interface IconEvent {
     /**
      * Whether the icon shows on this sticker: edit on text, flip on the others.
      */
-    default boolean appliesTo(a_2 sticker) {
+    default boolean appliesTo(Sticker sticker) {
         return true;
     }
 

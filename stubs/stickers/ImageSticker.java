@@ -4,9 +4,9 @@ package stickers;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 
-public class ImageSticker extends a_2 {
+public class ImageSticker extends Sticker {
     private final Drawable drawable;
 
     public ImageSticker(Drawable drawable) {

@@ -13,9 +13,9 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 
-public class TextSticker extends a_2 {
+public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
     private int textColor = Color.BLACK;

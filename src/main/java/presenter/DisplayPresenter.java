@@ -18,7 +18,7 @@ import com.jalrazo.photogrid.photocollagemaker.pickphotos.PhotoRepository;
 import com.jalrazo.photogrid.photocollagemaker.pickphotos.bean.Photo;
 import com.jalrazo.photogrid.photocollagemaker.save.SaveActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +164,7 @@ public class DisplayPresenter {
         selectedView = freestyleView;
         freestyleView.setSelected(true);
         freestyleView.bringToFront();
-        view.getStickerView().A();
+        view.getStickerView().clearSelection();
     }
 
     private void deselect() {
@@ -189,11 +189,11 @@ public class DisplayPresenter {
         new UnSelectTextStickerEvent().post();
     }
 
-    public void onStickerClicked(a_2 sticker) {
+    public void onStickerClicked(Sticker sticker) {
         deselect();
     }
 
-    public void onStickerDoubleTapped(a_2 sticker) {
+    public void onStickerDoubleTapped(Sticker sticker) {
         if (sticker instanceof TextSticker) {
             new TextStickerEvent().post();
         }
@@ -204,7 +204,7 @@ public class DisplayPresenter {
      */
     public void onSave() {
         deselect();
-        view.getStickerView().A();
+        view.getStickerView().clearSelection();
         File dir = new File(getContext().getFilesDir(), "collages");
         File file = new File(dir, System.currentTimeMillis() + ".png");
         try {
@@ -309,7 +309,7 @@ public class DisplayPresenter {
      * Styles the selected sticker when it is a text sticker; false when there is none.
      */
     private boolean styleText(TextStyle style) {
-        a_2 sticker = view.getStickerView().getCurrentSticker();
+        Sticker sticker = view.getStickerView().getCurrentSticker();
         if (!(sticker instanceof TextSticker)) {
             return false;
         }
@@ -399,7 +399,7 @@ public class DisplayPresenter {
      */
     public void onShowDoodle() {
         deselect();
-        view.getStickerView().A();
+        view.getStickerView().clearSelection();
         view.setDoodleTouchEnabled(true);
     }
 

@@ -16,39 +16,38 @@ import stickers.StickerIcon;
 public class StickerView extends FrameLayout {
 
     /**
-     * a added, d deleted, e edit icon tapped, f clicked, i double-tapped; b, c, g and h are not
-     * called.
+     * b, c, g and h are not called.
      */
-    public interface b_2 {
-        void a(a_2 sticker);
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
 
-        void b(a_2 sticker);
+        void b(Sticker sticker);
 
-        void c(a_2 sticker);
+        void c(Sticker sticker);
 
-        void d(a_2 sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void e();
+        void onEditIconTapped();
 
-        void f(a_2 sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void g(a_2 sticker);
+        void g(Sticker sticker);
 
-        void h(a_2 sticker);
+        void h(Sticker sticker);
 
-        void i(a_2 sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
-    private final List<a_2> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
     private final float iconRadius = 14 * getResources().getDisplayMetrics().density;
     private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     private List<StickerIcon> icons = new ArrayList<>();
-    private b_2 listener;
-    private a_2 current;
+    private OnStickerOperationListener listener;
+    private Sticker current;
     private StickerIcon touchedIcon;
     private boolean moved;
     private float downX, downY, lastX, lastY;
-    private a_2 lastTapped;
+    private Sticker lastTapped;
     private long lastTapTime;
 
     public StickerView(Context context) {
@@ -59,11 +58,11 @@ public class StickerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void y(b_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
-    public b_2 getListener() {
+    public OnStickerOperationListener getListener() {
         return listener;
     }
 
@@ -71,32 +70,32 @@ public class StickerView extends FrameLayout {
         this.icons = icons;
     }
 
-    public List<a_2> getStickers() {
+    public List<Sticker> getStickers() {
         return stickers;
     }
 
-    public a_2 getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return current;
     }
 
-    public void a(a_2 sticker) {
+    public void addSticker(Sticker sticker) {
         sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
         stickers.add(sticker);
         current = sticker;
         invalidate();
-        listener.a(sticker);
+        listener.onStickerAdded(sticker);
     }
 
-    public void remove(a_2 sticker) {
+    public void remove(Sticker sticker) {
         stickers.remove(sticker);
         if (current == sticker) {
             current = null;
         }
         invalidate();
-        listener.d(sticker);
+        listener.onStickerDeleted(sticker);
     }
 
-    public void A() {
+    public void clearSelection() {
         current = null;
         invalidate();
     }
@@ -104,7 +103,7 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (a_2 sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         if (current == null) {
@@ -136,7 +135,7 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    private a_2 findSticker(float x, float y) {
+    private Sticker findSticker(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).contains(x, y)) {
                 return stickers.get(i);
@@ -194,11 +193,11 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    private void onTap(a_2 sticker, long time) {
-        listener.f(sticker);
+    private void onTap(Sticker sticker, long time) {
+        listener.onStickerClicked(sticker);
         if (sticker == lastTapped && time - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
             lastTapped = null;
-            listener.i(sticker);
+            listener.onStickerDoubleTapped(sticker);
         } else {
             lastTapped = sticker;
             lastTapTime = time;

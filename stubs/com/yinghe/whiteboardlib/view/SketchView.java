@@ -60,11 +60,11 @@ public class SketchView extends View {
         this.size = size;
     }
 
-    public void J() {
+    public void undo() {
         move(state.strokes, state.undone);
     }
 
-    public void D() {
+    public void redo() {
         move(state.undone, state.strokes);
     }
 

@@ -1,8 +1,8 @@
-// Stands in for Google Mobile Ads' AdListener; h() is its loaded callback as the callers name it.
+// Stands in for Google Mobile Ads' AdListener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void h() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {

@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' AdSize; a(context, widthDp) is the adaptive banner size as the callers name it.
+// Stands in for Google Mobile Ads' AdSize; the adaptive banner is 50 dp high.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class AdSize {
         this.height = height;
     }
 
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp, 50);
     }
 

@@ -38,7 +38,7 @@ public class BaseAdView extends FrameLayout {
             removeAllViews();
             addView(box, new LayoutParams((int) (adSize.getWidth() * density), (int) (adSize.getHeight() * density)));
             if (adListener != null) {
-                adListener.h();
+                adListener.onAdLoaded();
             }
         });
     }

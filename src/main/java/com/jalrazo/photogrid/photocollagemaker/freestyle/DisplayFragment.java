@@ -21,7 +21,7 @@ import com.jalrazo.photogrid.photocollagemaker.base.BaseFragment;
 import com.jalrazo.photogrid.photocollagemaker.freestyle.view.FreestyleView;
 import com.bumptech.glide.Glide;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 import com.yinghe.whiteboardlib.view.SketchView;
 
 import java.util.Arrays;
@@ -92,11 +92,11 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
         // origin fixed.
         stickerView.setPivotX(0);
         stickerView.setPivotY(0);
-        stickerView.y(stickerListener);
+        stickerView.setOnStickerOperationListener(stickerListener);
         stickers.StickerIcon deleteIcon = new stickers.StickerIcon(compat.ResourceHelper.getDrawable(getContext(), R.drawable.icon_delete), 0);
         deleteIcon.setIconEvent(new DeleteIconEvent());
         stickers.StickerIcon zoomIcon = new stickers.StickerIcon(compat.ResourceHelper.getDrawable(getContext(), R.drawable.icon_scale), 3);
-        zoomIcon.setIconEvent(new com.xiaopo.flying.sticker.c_2());
+        zoomIcon.setIconEvent(new com.xiaopo.flying.sticker.ZoomIconEvent());
         stickers.StickerIcon flipIcon = new stickers.StickerIcon(compat.ResourceHelper.getDrawable(getContext(), R.drawable.icon_rotate), 1);
         flipIcon.setIconEvent(new stickers.FlipIconEvent());
         stickers.StickerIcon editIcon = new stickers.StickerIcon(compat.ResourceHelper.getDrawable(getContext(), R.drawable.icon_edit), 2);
@@ -116,53 +116,53 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
     }
 
     /**
-     * Only d, e, f and i do anything; the other callbacks are left empty. This listener is
+     * Only deleted, edit icon, clicked and double-tapped do anything; the other callbacks are left empty. This listener is
      * attached in initStickerView, before initPresenter assigns presenter.
      */
-    private StickerView.b_2 stickerListener = new StickerView.b_2() {
+    private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
-        public void a(a_2 sticker) {
+        public void onStickerAdded(Sticker sticker) {
 
         }
 
         @Override
-        public void b(a_2 sticker) {
+        public void b(Sticker sticker) {
 
         }
 
         @Override
-        public void c(a_2 sticker) {
+        public void c(Sticker sticker) {
 
         }
 
         @Override
-        public void d(a_2 sticker) {
+        public void onStickerDeleted(Sticker sticker) {
             presenter.onStickerDeleted();
         }
 
         @Override
-        public void e() {
+        public void onEditIconTapped() {
             // A text event is posted instead of calling the presenter.
             new TextStickerEvent().post();
         }
 
         @Override
-        public void f(a_2 sticker) {
+        public void onStickerClicked(Sticker sticker) {
             presenter.onStickerClicked(sticker);
         }
 
         @Override
-        public void g(a_2 sticker) {
+        public void g(Sticker sticker) {
 
         }
 
         @Override
-        public void h(a_2 sticker) {
+        public void h(Sticker sticker) {
 
         }
 
         @Override
-        public void i(a_2 sticker) {
+        public void onStickerDoubleTapped(Sticker sticker) {
             presenter.onStickerDoubleTapped(sticker);
         }
     };
@@ -244,13 +244,13 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
 
     @Override
     public void addTextSticker(TextSticker mTypefaceSticker) {
-        // Text and image stickers both go through the same stickerView.a call.
-        stickerView.a(mTypefaceSticker);
+        // Text and image stickers both go through the same stickerView.addSticker call.
+        stickerView.addSticker(mTypefaceSticker);
     }
 
     @Override
     public void addImageSticker(ImageSticker mTypefaceSticker) {
-        stickerView.a(mTypefaceSticker);
+        stickerView.addSticker(mTypefaceSticker);
     }
 
     @Override
@@ -400,13 +400,13 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfirmTextEvent(text.ConfirmTextEvent event) {
-        // Confirming text and unselecting a text sticker both end in stickerView.A().
-        stickerView.A();
+        // Confirming text and unselecting a text sticker both end in stickerView.clearSelection().
+        stickerView.clearSelection();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnSelectTextStickerEvent(UnSelectTextStickerEvent event) {
-        stickerView.A();
+        stickerView.clearSelection();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -544,12 +544,12 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleUndoEvent(doodle.SelectDoodleUndoEvent event) {
         // Undo and redo go straight to sketchView without passing through the presenter.
-        sketchView.J();
+        sketchView.undo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectDoodleRedoEvent(doodle.SelectDoodleRedoEvent event) {
-        sketchView.D();
+        sketchView.redo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

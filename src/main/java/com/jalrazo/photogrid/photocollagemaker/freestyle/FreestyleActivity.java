@@ -19,7 +19,7 @@ import com.jalrazo.photogrid.photocollagemaker.common.view.ExitEditDialog;
 import com.jalrazo.photogrid.photocollagemaker.store.StoreBackgroundActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.StoreFrameActivity;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 import com.yinghe.whiteboardlib.view.SketchView;
 
 import appevents.HomeEvent;
@@ -166,7 +166,7 @@ public class FreestyleActivity extends BaseActivity {
      * Opens the text input holding the selected text sticker's text, if one is selected.
      */
     private void showTextDialog() {
-        a_2 selected = ((StickerView) findViewById(R.id.image_stage_view)).getCurrentSticker();
+        Sticker selected = ((StickerView) findViewById(R.id.image_stage_view)).getCurrentSticker();
         EditText input = new EditText(this);
         input.setId(android.R.id.edit);
         input.setText(selected instanceof TextSticker ? ((TextSticker) selected).getText() : "");

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         // The pixel width is divided by density to get dp, e.g. 1080 px at density 2.625 gives
         // 411.
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adPlaceholder.setVisibility(View.VISIBLE);
             }
         });
@@ -179,14 +179,14 @@ public class MainActivity extends BaseActivity implements MainView {
         // This also removes the primary banner that just failed.
         adContainer.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         BaseAdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_FALLBACK_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adPlaceholder.setVisibility(View.VISIBLE);
             }
         });

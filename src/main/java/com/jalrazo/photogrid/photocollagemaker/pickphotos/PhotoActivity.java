@@ -83,7 +83,7 @@ public class PhotoActivity extends BaseActivity implements PhotoActivityView {
 
         // Divides the screen width by the display density. For example, 1080 / 3.0 = 360. The int
         // cast drops any fraction.
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
 
@@ -93,7 +93,7 @@ public class PhotoActivity extends BaseActivity implements PhotoActivityView {
         // each loadAd makes at most two load attempts.
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adPlaceholder.setVisibility(View.VISIBLE);
             }
 
@@ -111,7 +111,7 @@ public class PhotoActivity extends BaseActivity implements PhotoActivityView {
     private void loadFallbackAd() {
         adContainer.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
 
@@ -119,7 +119,7 @@ public class PhotoActivity extends BaseActivity implements PhotoActivityView {
         adView.setAdUnitId("YOUR_PHOTO_FALLBACK_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adPlaceholder.setVisibility(View.VISIBLE);
             }
         });

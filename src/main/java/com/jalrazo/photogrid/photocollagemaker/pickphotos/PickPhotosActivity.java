@@ -185,7 +185,7 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
     private void loadBannerAd() {
         adContainer.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
 
@@ -195,7 +195,7 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
         // handler, so loading stops there.
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
             }
 
@@ -248,7 +248,7 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
     private void loadFallbackAd() {
         adContainer.removeAllViews();
 
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
 
@@ -256,7 +256,7 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
         adView.setAdUnitId("YOUR_PICK_PHOTOS_FALLBACK_BANNER_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
             }
         });

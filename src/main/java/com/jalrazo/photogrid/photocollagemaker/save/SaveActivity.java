@@ -125,7 +125,7 @@ public class SaveActivity extends BaseActivity implements SaveView {
         adContainer.removeAllViews();
         // The width is passed in dp: pixels over density, truncated. For example, 1080 / 2.625
         // gives 411.
-        AdSize adSize = AdSize.a(getActivity(), (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(getActivity());
         adView.setAdSize(adSize);
@@ -139,7 +139,7 @@ public class SaveActivity extends BaseActivity implements SaveView {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 // This is the only place in this class that makes the ad area visible.
                 adWrapper.setVisibility(View.VISIBLE);
             }
@@ -150,14 +150,14 @@ public class SaveActivity extends BaseActivity implements SaveView {
 
     private void loadFallbackAd() {
         adContainer.removeAllViews();
-        AdSize adSize = AdSize.a(getActivity(), (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(getActivity());
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_SAVE_BANNER_FALLBACK_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adWrapper.setVisibility(View.VISIBLE);
             }
         });

@@ -125,7 +125,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
         // Same banner-then-fallback scheme as the save screen: one retry, and the wrapper is shown
         // only from the h callback.
         adContainer.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
@@ -137,7 +137,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adWrapper.setVisibility(View.VISIBLE);
             }
         });
@@ -147,14 +147,14 @@ public class StoreActivity extends BaseActivity implements StoreView {
 
     private void loadFallbackAd() {
         adContainer.removeAllViews();
-        AdSize adSize = AdSize.a(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();
         AdView adView = new AdView(this);
         adView.setAdSize(adSize);
         adView.setAdUnitId("YOUR_STORE_BANNER_FALLBACK_AD_UNIT_ID");
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 adWrapper.setVisibility(View.VISIBLE);
             }
         });

@@ -24,7 +24,7 @@ import com.jalrazo.photogrid.photocollagemaker.pickphotos.bean.Photo;
 import com.jalrazo.photogrid.photocollagemaker.save.SaveActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.a_2;
+import com.xiaopo.flying.sticker.Sticker;
 import com.yinghe.whiteboardlib.view.SketchView;
 
 import java.io.*;
@@ -273,7 +273,7 @@ public class FreestyleEditorTest {
         start();
         new sticker.SelectStickerEvent(png("s.png", 40, 40, leftHalfRed(40))).post();
         StickerView stickers = view(R.id.image_stage_view);
-        a_2 sticker = stickers.getCurrentSticker();
+        Sticker sticker = stickers.getCurrentSticker();
         drag(photo(1), 2, 2, 0, 0);
         assertNull(stickers.getCurrentSticker());
         float[] p = sticker.getMappedCorners();

@@ -4,7 +4,7 @@ package com.xiaopo.flying.sticker;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-public abstract class a_2 {
+public abstract class Sticker {
     private final Matrix matrix = new Matrix();
     private boolean flipped;
 

@@ -3,10 +3,10 @@ package com.xiaopo.flying.sticker;
 
 import stickers.IconEvent;
 
-public class c_2 implements IconEvent {
+public class ZoomIconEvent implements IconEvent {
     @Override
     public void onDrag(StickerView view, float fromX, float fromY, float toX, float toY) {
-        a_2 sticker = view.getCurrentSticker();
+        Sticker sticker = view.getCurrentSticker();
         float[] p = sticker.getMappedCorners();
         float cx = (p[0] + p[6]) / 2, cy = (p[1] + p[7]) / 2;
         double from = Math.hypot(fromX - cx, fromY - cy);
