@@ -17,7 +17,7 @@ public interface MainView {
 
     void closeDrawer();
 
-    void showTitle(int master);
+    void showTitle(int titleResId);
 
     void openDrawer();
 }

@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         @Override
         public void onDrawerClosed(View drawerView) {
-            presenter.onDrawerChanged();
+            presenter.onDrawerClosed();
         }
     };
     private MasterListAdapter.MasterClickListener masterListener = new MasterListAdapter.MasterClickListener() {
@@ -92,12 +92,12 @@ public class MainActivity extends BaseActivity implements MainView {
 
         @Override
         public void onMoreClicked() {
-            presenter.onFourthItemClick();
+            presenter.onMoreClick();
         }
 
         @Override
         public void onSearchClicked() {
-            presenter.onFifthItemClick();
+            presenter.onSearchClick();
         }
     };
 
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements MainView {
         drawerLayout.addDrawerListener(drawerListener);
 
         drawerContent = findViewById(R.id.drawer_content);
-        ViewGroup.MarginLayoutParams lp = (DrawerLayout.LayoutParams) drawerContent.getLayoutParams();
+        ViewGroup.LayoutParams lp = drawerContent.getLayoutParams();
         // The drawer takes 70% of the screen width, e.g. 1080 px gives 756 px.
         lp.width = (int) (DisplayUtils.getScreenWidth() * 0.7f);
         drawerContent.setLayoutParams(lp);
@@ -228,9 +228,9 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void showTitle(int master) {
+    public void showTitle(int titleResId) {
         // The argument is a string resource id, which setText resolves.
-        titleView.setText(master);
+        titleView.setText(titleResId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -249,10 +249,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         init();
 
-        MainActivity activity = this;
-        // The back-press callback reaches the presenter through the activity, which by then has
-        // been set up by init.
-        runOnBackPressed(() -> activity.presenter.onBackPressed());
+        runOnBackPressed(() -> presenter.onBackPressed());
     }
 
     @Override

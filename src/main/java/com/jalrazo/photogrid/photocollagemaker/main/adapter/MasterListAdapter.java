@@ -43,7 +43,6 @@ import com.jalrazo.photogrid.photocollagemaker.pickphotos.PickPhotosActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.StoreStickerDetailsActivity;
 import com.jalrazo.photogrid.photocollagemaker.store.bean.StoreSticker;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.gson.Gson;
@@ -194,16 +193,13 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case 1: // VIEW_TYPE_HEADER
-                View view0 = inflater.inflate(R.layout.master_header_item_view, parent, false);
-                holder = new HeaderViewHolder(view0);
+                holder = new HeaderViewHolder(inflater.inflate(R.layout.master_header_item_view, parent, false));
                 break;
             case 2: // VIEW_TYPE_STICKER
-                View view1 = inflater.inflate(R.layout.master_sticker_item_view, parent, false);
-                holder = new StickerViewHolder(view1);
+                holder = new StickerViewHolder(inflater.inflate(R.layout.master_sticker_item_view, parent, false));
                 break;
             case 3: // VIEW_TYPE_MORE
-                View view2 = inflater.inflate(R.layout.master_more_item_view, parent, false);
-                holder = new MoreViewHolder(view2);
+                holder = new MoreViewHolder(inflater.inflate(R.layout.master_more_item_view, parent, false));
                 break;
             default:
                 throw new RuntimeException();
@@ -338,15 +334,15 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             List<StoreSticker> freeStoreStickers = new ArrayList<>();
             String cache = AppPreferences.getInstance().getFreeStoreStickers();
             if (!TextUtils.isEmpty(cache)) {
-                List<StoreSticker> tems = (new Gson()).fromJson(cache, new TypeToken<List<StoreSticker>>() {}.getType());
-                if (tems != null && tems.size() > 0) {
+                List<StoreSticker> savedStickers = (new Gson()).fromJson(cache, new TypeToken<List<StoreSticker>>() {}.getType());
+                if (savedStickers != null && savedStickers.size() > 0) {
                     // An existing entry equal to this sticker is removed first, so earning the
                     // reward again refreshes its expiry instead of storing a second copy.
-                    int index = tems.indexOf(rewardedStoreSticker);
+                    int index = savedStickers.indexOf(rewardedStoreSticker);
                     if (index > -1) {
-                        tems.remove(index);
+                        savedStickers.remove(index);
                     }
-                    freeStoreStickers.addAll(tems);
+                    freeStoreStickers.addAll(savedStickers);
                 }
             }
             freeStoreStickers.add(rewardedStoreSticker);
@@ -817,12 +813,11 @@ public class MasterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Tags are set on every bind because holders are reused for other stickers.
             itemContainer.setTag(storeSticker);
             buttonContainer.setTag(storeSticker);
-            itemContainer.setTag(storeSticker);
 
-            ((RequestBuilder) Glide
+            Glide
                     .with(activity)
                     .load(storeSticker.getThumbnailUrl())
-                    .transform(new MultiTransformation<>(new CenterCrop())))
+                    .transform(new MultiTransformation<>(new CenterCrop()))
                     .into(imageView);
 
             if (storeSticker.isUnlocked()) {

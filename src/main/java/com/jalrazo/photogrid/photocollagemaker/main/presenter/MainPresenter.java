@@ -93,7 +93,7 @@ public class MainPresenter {
         drawerOpen = true;
     }
 
-    public void onDrawerChanged() {
+    public void onDrawerClosed() {
         drawerOpen = false;
     }
 
@@ -127,11 +127,11 @@ public class MainPresenter {
         }
     }
 
-    public void onFourthItemClick() {
+    public void onMoreClick() {
         StoreActivity.launch(view.getActivity());
     }
 
-    public void onFifthItemClick() {
+    public void onSearchClick() {
         StoreStickerActivity.start(view.getActivity());
     }
 
