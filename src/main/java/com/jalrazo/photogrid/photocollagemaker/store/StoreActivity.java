@@ -74,7 +74,7 @@ public class StoreActivity extends BaseActivity implements StoreView {
         }
 
         @Override
-        public void onPageScrollStateChanged(int value) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -98,8 +98,8 @@ public class StoreActivity extends BaseActivity implements StoreView {
         setContentView(R.layout.activity_store);
 
         findViewById(R.id.back_view).setOnClickListener(clickListener);
-        titleView = (TextView) findViewById(R.id.title_view);
-        tabLayout = (SmartTabLayout) findViewById(R.id.tab_layout);
+        titleView = findViewById(R.id.title_view);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setCustomTabView(tabViewCreator);
         // Five equal slots after 20 dp on each side and four 30 dp gaps. At width 1080 and density
         // 3 this is (1080 - 120 - 360) / 5 = 120.
@@ -110,20 +110,20 @@ public class StoreActivity extends BaseActivity implements StoreView {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabLayout.getLayoutParams();
         layoutParams.leftMargin = margin;
         layoutParams.rightMargin = margin;
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         // Keeps up to two pages on each side of the current one alive while swiping.
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(pageChangeListener);
         pagerAdapter = new StoreFragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        adWrapper = (RelativeLayout) findViewById(R.id.ad_wrapper);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        adWrapper = findViewById(R.id.ad_wrapper);
+        adContainer = findViewById(R.id.ad_container);
     }
 
     private void loadBannerAd() {
         // Same banner-then-fallback scheme as the save screen: one retry, and the wrapper is shown
-        // only from the h callback.
+        // only from the onAdLoaded callback.
         adContainer.removeAllViews();
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (DisplayUtils.getScreenWidth() / getResources().getDisplayMetrics().density));
         AdRequest adRequest = new AdRequest.Builder().build();

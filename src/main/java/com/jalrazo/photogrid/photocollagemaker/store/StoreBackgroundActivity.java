@@ -75,7 +75,7 @@ public class StoreBackgroundActivity extends BaseActivity {
      * receives no events.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStartUseStoreBackgroundEvent(UseStoreBackgroundEvent event) {
+    public void onUseStoreBackgroundEvent(UseStoreBackgroundEvent event) {
         finish();
     }
 }

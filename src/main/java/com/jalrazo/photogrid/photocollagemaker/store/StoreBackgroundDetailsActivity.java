@@ -57,17 +57,17 @@ public class StoreBackgroundDetailsActivity extends BaseActivity implements Stor
         setContentView(R.layout.activity_store_background_details);
 
         findViewById(R.id.back_view).setOnClickListener(clickListener);
-        recyclerView = (RecyclerView) findViewById(R.id.store_background_details_recycler_view);
+        recyclerView = findViewById(R.id.store_background_details_recycler_view);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(manager);
         adapter = new StoreBackgroundDetailsAdapter(this);
         recyclerView.setAdapter(adapter);
-        progressBar = (CircularProgressBar) findViewById(R.id.progress_bar);
-        retryLayout = (LinearLayout) findViewById(R.id.retry_layout);
+        progressBar = findViewById(R.id.progress_bar);
+        retryLayout = findViewById(R.id.retry_layout);
         // The retry layout stays clickable in both the empty state and the no-connection state.
         retryLayout.setOnClickListener(clickListener);
-        emptyIcon = (ImageView) findViewById(R.id.empty_icon_view);
-        emptyText = (TextView) findViewById(R.id.empty_text_view);
+        emptyIcon = findViewById(R.id.empty_icon_view);
+        emptyText = findViewById(R.id.empty_text_view);
     }
 
     public static void launch(Context context, StoreBackground background) {

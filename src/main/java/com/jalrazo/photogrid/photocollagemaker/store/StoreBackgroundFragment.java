@@ -40,9 +40,9 @@ public class StoreBackgroundFragment extends AStoreFragment implements StoreBack
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) requireView().findViewById(R.id.store_background_recycler_view);
+        recyclerView = requireView().findViewById(R.id.store_background_recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(1);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new StoreBackgroundListAdapter(getActivity());
         recyclerView.setAdapter(adapter);

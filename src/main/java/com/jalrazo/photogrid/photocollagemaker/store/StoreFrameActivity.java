@@ -75,7 +75,7 @@ public class StoreFrameActivity extends BaseActivity {
      * receives no events.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStartUseStoreFrameEvent(UseStoreFrameEvent event) {
+    public void onUseStoreFrameEvent(UseStoreFrameEvent event) {
         finish();
     }
 }

@@ -38,7 +38,7 @@ public class StoreFrameFragment extends AStoreFragment implements StoreFrameView
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) requireView().findViewById(R.id.store_frame_recycler_view);
+        recyclerView = requireView().findViewById(R.id.store_frame_recycler_view);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
         adapter = new StoreFrameListAdapter(getActivity());

@@ -71,7 +71,7 @@ public class StoreStickerActivity extends BaseActivity {
      * registered closes the sticker store.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStartUseStoreStickerEvent(StoreStickerSelectedEvent event) {
+    public void onStoreStickerSelectedEvent(StoreStickerSelectedEvent event) {
         finish();
     }
 }

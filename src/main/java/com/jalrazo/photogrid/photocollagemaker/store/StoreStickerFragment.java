@@ -42,7 +42,7 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
     private void initRecyclerView() {
         recyclerView = requireView().findViewById(R.id.rv_store_sticker);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new StoreStickerListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
@@ -86,8 +86,7 @@ public class StoreStickerFragment extends AStoreFragment implements StoreSticker
 
     @Override
     public View createTabView(ViewGroup container) {
-        View view = LayoutInflater.from(PhotoCollageMakerApplication.getAppContext()).inflate(R.
-                layout.custom_tab_icon_layout, container, false);
+        View view = LayoutInflater.from(PhotoCollageMakerApplication.getAppContext()).inflate(R.layout.custom_tab_icon_layout, container, false);
         TintImageView tintImageView = view.findViewById(R.id.image);
         tintImageView.setImageResource(R.drawable.ic_tab_sticker);
         return view;

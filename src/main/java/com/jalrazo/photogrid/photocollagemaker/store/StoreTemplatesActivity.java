@@ -70,7 +70,7 @@ public class StoreTemplatesActivity extends BaseActivity {
      * closes this store screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStartUseStoreTemplatesEvent(StoreTemplateSelectedEvent event) {
+    public void onStoreTemplateSelectedEvent(StoreTemplateSelectedEvent event) {
         finish();
     }
 }

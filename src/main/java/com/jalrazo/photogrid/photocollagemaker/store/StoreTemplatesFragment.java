@@ -42,7 +42,7 @@ public class StoreTemplatesFragment extends AStoreFragment implements StoreTempl
     private void initRecyclerView() {
         recyclerView = requireView().findViewById(R.id.rv_store_templates);
         // Two vertical columns; staggered so cells of different heights pack without row gaps.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StoreTemplatesListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class StoreTemplatesFragment extends AStoreFragment implements StoreTempl
     }
 
     @Override
-    public void showTemplates(List<StoreTemplateAll> stickers) {
-        adapter.setData(stickers);
+    public void showTemplates(List<StoreTemplateAll> templates) {
+        adapter.setData(templates);
     }
 }
