@@ -99,7 +99,7 @@ public class AlbumListFragment extends BaseFragment implements AlbumListView {
     }
 
     private void initListView() {
-        ListView albumList = (ListView) requireView().findViewById(R.id.album_list);
+        ListView albumList = requireView().findViewById(R.id.album_list);
         albumList.setOnItemClickListener(itemClickListener);
         albumAdapter = new AlbumAdapter(getContext());
         albumList.setAdapter(albumAdapter);

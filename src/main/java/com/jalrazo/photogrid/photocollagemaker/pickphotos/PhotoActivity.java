@@ -147,8 +147,8 @@ public class PhotoActivity extends BaseActivity implements PhotoActivityView {
 
         findViewById(R.id.back).setOnClickListener(clickListener);
         findViewById(R.id.home).setOnClickListener(clickListener);
-        photoView = (PhotoView) findViewById(R.id.photo);
-        adPlaceholder = (RelativeLayout) findViewById(R.id.ad_placeholder);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        photoView = findViewById(R.id.photo);
+        adPlaceholder = findViewById(R.id.ad_placeholder);
+        adContainer = findViewById(R.id.ad_container);
     }
 }

@@ -147,9 +147,9 @@ public class PhotoListFragment extends BaseFragment implements PhotoListView {
     }
 
     private void initViews() {
-        progressBar = (CircularProgressBar) requireView().findViewById(R.id.progress);
+        progressBar = requireView().findViewById(R.id.progress);
 
-        GridView photoList = (GridView) requireView().findViewById(R.id.photo_list);
+        GridView photoList = requireView().findViewById(R.id.photo_list);
         photoList.setOnItemClickListener(itemClickListener);
         photoAdapter = new PhotoAdapter(getContext());
         photoList.setAdapter(photoAdapter);

@@ -233,10 +233,10 @@ public class PickPhotosActivity extends BaseActivity implements PickPhotosView {
         findViewById(R.id.back).setOnClickListener(clickListener);
         findViewById(R.id.next).setOnClickListener(clickListener);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setOnClickListener(clickListener);
 
-        adContainer = (LinearLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.album_list_container, AlbumListFragment.newInstance())

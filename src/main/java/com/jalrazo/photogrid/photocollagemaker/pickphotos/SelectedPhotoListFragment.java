@@ -141,7 +141,7 @@ public class SelectedPhotoListFragment extends BaseFragment implements SelectedP
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) requireView().findViewById(R.id.selected_photo_list);
+        recyclerView = requireView().findViewById(R.id.selected_photo_list);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         dragDropManager = new RecyclerViewDragDropManager();
         // A drag starts only on a long press of 250 ms, never on movement. The item scales to 1.06
@@ -154,9 +154,8 @@ public class SelectedPhotoListFragment extends BaseFragment implements SelectedP
 
         // The unwrapped adapter is kept for refreshSelectedPhotos, while the RecyclerView gets the
         // wrapper from createWrappedAdapter.
-        SelectedPhotoListAdapter adapter = new SelectedPhotoListAdapter(getContext());
-        selectedAdapter = adapter;
-        wrappedAdapter = dragDropManager.createWrappedAdapter(adapter);
+        selectedAdapter = new SelectedPhotoListAdapter(getContext());
+        wrappedAdapter = dragDropManager.createWrappedAdapter(selectedAdapter);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrappedAdapter);

@@ -17,7 +17,6 @@ import utils.DisplayUtils;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -92,18 +91,18 @@ public class SaveActivity extends BaseActivity implements SaveView {
         findViewById(R.id.go_home_view).setOnClickListener(clickListener);
         findViewById(R.id.animation_anchor_view).setOnClickListener(clickListener);
         findViewById(R.id.animated_view).setOnClickListener(clickListener);
-        RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.top_layout);
+        RelativeLayout topLayout = findViewById(R.id.top_layout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
         // Makes the preview area square: its height equals the screen width, so a 1080 px wide
         // screen gives 1080 px tall.
         layoutParams.height = DisplayUtils.getScreenWidth();
         topLayout.setLayoutParams(layoutParams);
-        donutProgress = (DonutProgress) findViewById(R.id.donut_progress);
-        animationAnchor = (RelativeLayout) findViewById(R.id.animation_anchor_view);
-        imageView = (ImageView) findViewById(R.id.image_view);
+        donutProgress = findViewById(R.id.donut_progress);
+        animationAnchor = findViewById(R.id.animation_anchor_view);
+        imageView = findViewById(R.id.image_view);
         imageContainer = findViewById(R.id.image_container);
-        animatedLayout = (LinearLayout) findViewById(R.id.animated_view);
-        thumbnailView = (ImageView) findViewById(R.id.thumbnail_view);
+        animatedLayout = findViewById(R.id.animated_view);
+        thumbnailView = findViewById(R.id.thumbnail_view);
 
         findViewById(R.id.share_view).setOnClickListener(clickListener);
         findViewById(R.id.facebook_view).setOnClickListener(clickListener);
@@ -112,8 +111,8 @@ public class SaveActivity extends BaseActivity implements SaveView {
         findViewById(R.id.email_view).setOnClickListener(clickListener);
         findViewById(R.id.copy_view).setOnClickListener(clickListener);
 
-        adWrapper = (RelativeLayout) findViewById(R.id.ad_wrapper);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        adWrapper = findViewById(R.id.ad_wrapper);
+        adContainer = findViewById(R.id.ad_container);
 
         // This animation's end listener calls presenter, which initPresenter assigns right after
         // initViews returns.
@@ -171,7 +170,7 @@ public class SaveActivity extends BaseActivity implements SaveView {
     }
 
     private void startLoadingAnimation() {
-        AnimatorSet animator = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.save_animator);
+        Animator animator = AnimatorInflater.loadAnimator(this, R.animator.save_animator);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setTarget(donutProgress);
         animator.addListener(animatorListener);
@@ -266,8 +265,8 @@ public class SaveActivity extends BaseActivity implements SaveView {
 
         // The +1 adds a pixel after scaling. For example, 3000x2000 with maxSize 420 px gives
         // ratio 0.14 and a 421x281 container. Zero dimensions leave ratio 1 and give 1x1.
-        int width = Math.round((originWidth * ratio + 1));
-        int height = Math.round((originHeight * ratio + 1));
+        int width = Math.round(originWidth * ratio + 1);
+        int height = Math.round(originHeight * ratio + 1);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageContainer.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = height;
