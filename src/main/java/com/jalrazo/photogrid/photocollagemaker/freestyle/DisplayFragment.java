@@ -171,8 +171,7 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
      * The fragment takes no arguments. Its state comes from the presenter and from bus events.
      */
     public static DisplayFragment newInstance() {
-        DisplayFragment fragment = new DisplayFragment();
-        return fragment;
+        return new DisplayFragment();
     }
 
     /**
@@ -243,14 +242,14 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
     }
 
     @Override
-    public void addTextSticker(TextSticker mTypefaceSticker) {
+    public void addTextSticker(TextSticker sticker) {
         // Text and image stickers both go through the same stickerView.addSticker call.
-        stickerView.addSticker(mTypefaceSticker);
+        stickerView.addSticker(sticker);
     }
 
     @Override
-    public void addImageSticker(ImageSticker mTypefaceSticker) {
-        stickerView.addSticker(mTypefaceSticker);
+    public void addImageSticker(ImageSticker sticker) {
+        stickerView.addSticker(sticker);
     }
 
     @Override
