@@ -16,14 +16,14 @@ import stickers.StickerIcon;
 public class StickerView extends FrameLayout {
 
     /**
-     * b, c, g and h are not called.
+     * Drag finished, touched down, zoom finished and flipped are not reported.
      */
     public interface OnStickerOperationListener {
         void onStickerAdded(Sticker sticker);
 
-        void b(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void c(Sticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
         void onStickerDeleted(Sticker sticker);
 
@@ -31,9 +31,9 @@ public class StickerView extends FrameLayout {
 
         void onStickerClicked(Sticker sticker);
 
-        void g(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void h(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
         void onStickerDoubleTapped(Sticker sticker);
     }

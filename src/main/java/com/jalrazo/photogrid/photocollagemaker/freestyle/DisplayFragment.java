@@ -116,8 +116,8 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
     }
 
     /**
-     * Only deleted, edit icon, clicked and double-tapped do anything; the other callbacks are left empty. This listener is
-     * attached in initStickerView, before initPresenter assigns presenter.
+     * Only deleted, edit icon, clicked and double-tapped do anything; the other callbacks are left
+     * empty. This listener is attached in initStickerView, before initPresenter assigns presenter.
      */
     private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
@@ -126,12 +126,12 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
         }
 
         @Override
-        public void b(Sticker sticker) {
+        public void onStickerDragFinished(Sticker sticker) {
 
         }
 
         @Override
-        public void c(Sticker sticker) {
+        public void onStickerTouchedDown(Sticker sticker) {
 
         }
 
@@ -152,12 +152,12 @@ public class DisplayFragment extends BaseFragment implements DisplayView {
         }
 
         @Override
-        public void g(Sticker sticker) {
+        public void onStickerZoomFinished(Sticker sticker) {
 
         }
 
         @Override
-        public void h(Sticker sticker) {
+        public void onStickerFlipped(Sticker sticker) {
 
         }
 
